@@ -1,0 +1,7 @@
+package com.melmemex.educshare.dao
+
+enum class ActionType {
+    INSERT,
+    UPDATE,
+    DELETE
+}

@@ -1,0 +1,47 @@
+package com.melmemex.educshare.ui.community
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import com.melmemex.educshare.classes.User
+import com.melmemex.educshare.dao.UserDao
+import com.melmemex.educshare.db.AppDatabase
+import kotlinx.coroutines.launch
+
+class CommunityViewModel : ViewModel() {
+
+    private lateinit var communityFragment : CommunityFragment
+    private var userId : String = ""
+    private val _users = MutableLiveData<List<User>>()
+
+    lateinit var userDao: UserDao
+    val users: LiveData<List<User>> get() = _users
+
+    /**
+     * sendFragment must be called first; otherwise communityFragment and userDao are uninitialized
+     * and access throws.
+     */
+    fun initUsers(u : User){
+        // Runs in the fragment's scope, so the query is cancelled when the fragment is destroyed.
+        communityFragment.lifecycleScope.launch {
+            var users = userDao.getAllUsers().toMutableList()
+            // Masked users are dropped before the auth-code filter.
+            users.removeIf {it.isMasked}
+            // Keep only users sharing the given user's auth code
+            users.removeIf { it.authCode.trim() != u.authCode.trim() }
+
+            // Sorted by lastName after filtering.
+            users.sortBy { it.lastName }
+            // postValue can be called from any thread; observers receive the list on the main
+            // thread.
+            _users.postValue(users)
+        }
+    }
+
+    fun sendFragment(communityFragment : CommunityFragment, userId : String){
+        this.communityFragment = communityFragment
+        userDao = AppDatabase.getDatabase(communityFragment.requireContext()).userDao()
+        this.userId = userId
+    }
+}
