@@ -1,15 +1,17 @@
 package app.proto;
 
-import com.google.protobuf.c2_2;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.WireFormat;
 
 /**
  * The value default is DefaultValue's single shared default instance.
  */
 public abstract class EntryDefaults {
   // Default map entry with string keys and message values.
-  public static final com.google.protobuf.Q0_2 METADATA = 
-    new com.google.protobuf.Q0_2(
-            c2_2.STRING,
-            c2_2.MESSAGE,
+  public static final MapEntryLite METADATA = 
+    MapEntryLite.newDefaultInstance(
+            WireFormat.FieldType.STRING,
+            "",
+            WireFormat.FieldType.MESSAGE,
             DefaultValue.getDefaultInstance());
 }

@@ -1,13 +1,12 @@
 package app.proto;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.i0_2;
-import com.google.protobuf.o0_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Mutators call copyOnWrite() before writing; the wrapped message must be a Label or casts fail.
  */
-public final class LabelBuilder extends i0_2 implements X0_2 {
+public final class LabelBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public final void addName(String str) {
         copyOnWrite();
         Label.addName((Label) this.instance, str);
@@ -18,7 +17,7 @@ public final class LabelBuilder extends i0_2 implements X0_2 {
         Label.setName((Label) this.instance, str);
     }
 
-    public LabelBuilder(o0_2 message) {
+    public LabelBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

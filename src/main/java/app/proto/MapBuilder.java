@@ -1,8 +1,8 @@
 package app.proto;
 
-import com.google.protobuf.D1_2;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Timestamp;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public final class MapBuilder extends GeneratedMessageLite.Builder implements Me
       EntryMap.getEntries((EntryMap)instance).putAll(value);
     }
 
-    public void setDescriptor(D1_2 value) {
+    public void setDescriptor(Timestamp value) {
       copyOnWrite();
       EntryMap.setDescriptor((EntryMap) instance, 
           value);

@@ -21,6 +21,32 @@ public final class Record extends GeneratedMessageLite implements MessageLiteOrB
       Record.class, defaultInstance);
   }
 
+  static void addFields(Record record, Key value) {
+    value.getClass();
+    Internal.ProtobufList<Key> fields = record.fields_;
+    // copy the list before changing it when it is not mutable
+    if (!fields.isModifiable()) {
+      record.fields_ = GeneratedMessageLite.mutableCopy(fields);
+    }
+    record.fields_.add(value);
+  }
+
+  public static Record getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  public static RecordBuilder newBuilder() {
+    return (RecordBuilder) DEFAULT_INSTANCE.createBuilder();
+  }
+
+  public int getFieldsCount() {
+    return fields_.size();
+  }
+
+  public Key getFields(int index) {
+    return fields_.get(index);
+  }
+
     @Override
     public final Object dynamicMethod(
         GeneratedMessageLite.MethodToInvoke method,

@@ -1,14 +1,13 @@
 package app.proto;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.i0_2;
-import com.google.protobuf.o0_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Fills a Child message: the constructor's message must be a Child, or every setter throws
  * ClassCastException.
  */
-public final class RecordBuilder2 extends i0_2 implements X0_2 {
+public final class RecordBuilder2 extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public final void setKey(Key key) {
         copyOnWrite();
         Child.setKey((Child) this.instance, key);
@@ -24,7 +23,7 @@ public final class RecordBuilder2 extends i0_2 implements X0_2 {
         Child.setItem((Child) this.instance, item);
     }
 
-    public RecordBuilder2(o0_2 message) {
+    public RecordBuilder2(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -1,8 +1,7 @@
 package app.proto;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.i0_2;
-import com.google.protobuf.o0_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.util.ArrayList;
 
@@ -10,7 +9,7 @@ import java.util.ArrayList;
  * The constructor's message must be a Node; otherwise each mutator throws ClassCastException at
  * its cast.
  */
-public final class ValueBatchBuilder extends i0_2 implements X0_2 {
+public final class ValueBatchBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public final void addAllValues(ArrayList arrayList) {
         copyOnWrite();
         Node.addAllValues((Node) this.instance, arrayList);
@@ -21,7 +20,7 @@ public final class ValueBatchBuilder extends i0_2 implements X0_2 {
         Node.addValues((Node) this.instance, value);
     }
 
-    public ValueBatchBuilder(o0_2 message) {
+    public ValueBatchBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

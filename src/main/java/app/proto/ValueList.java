@@ -1,51 +1,50 @@
 package app.proto;
 
-import com.google.protobuf.c_2;
-import com.google.protobuf.d_2;
-import com.google.protobuf.h1_2;
-import com.google.protobuf.j0_2;
-import com.google.protobuf.n0_2;
-import com.google.protobuf.o0_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class ValueList extends o0_2 implements ValueListOrBuilder {
+public final class ValueList extends GeneratedMessageLite implements ValueListOrBuilder {
     private static final ValueList DEFAULT_INSTANCE;
-    private static volatile h1_2 PARSER;
+    private static volatile Parser PARSER;
     public static final int VALUES_FIELD_NUMBER = 1;
-    private com.google.protobuf.B0_2 values_ = o0_2.emptyProtobufList();
+    private Internal.ProtobufList values_ = GeneratedMessageLite.emptyProtobufList();
 
     static {
         ValueList valueList = new ValueList();
         DEFAULT_INSTANCE = valueList;
-        o0_2.registerDefaultInstance(ValueList.class, valueList);
+        GeneratedMessageLite.registerDefaultInstance(ValueList.class, valueList);
     }
 
     public static void addValues(ValueList valueList, DefaultValue value) {
         valueList.getClass();
         value.getClass();
-        com.google.protobuf.B0_2 values = valueList.values_;
+        Internal.ProtobufList values = valueList.values_;
         // copy the list before changing it when it is not mutable
-        if (!((d_2) values).a) {
-            valueList.values_ = o0_2.mutableCopy(values);
+        if (!values.isModifiable()) {
+            valueList.values_ = GeneratedMessageLite.mutableCopy(values);
         }
         valueList.values_.add(value);
     }
 
     public static void addAllValues(ValueList valueList, List list) {
-        com.google.protobuf.B0_2 values = valueList.values_;
+        Internal.ProtobufList values = valueList.values_;
         // copy the list before changing it when it is not mutable
-        if (!((d_2) values).a) {
-            valueList.values_ = o0_2.mutableCopy(values);
+        if (!values.isModifiable()) {
+            valueList.values_ = GeneratedMessageLite.mutableCopy(values);
         }
-        c_2.addAll(list, valueList.values_);
+        AbstractMessageLite.addAll(list, valueList.values_);
     }
 
     public static void removeValues(ValueList valueList, int i) {
-        com.google.protobuf.B0_2 values = valueList.values_;
+        Internal.ProtobufList values = valueList.values_;
         // copy the list before changing it when it is not mutable
-        if (!((com.google.protobuf.d_2) values).a) {
-            valueList.values_ = o0_2.mutableCopy(values);
+        if (!values.isModifiable()) {
+            valueList.values_ = GeneratedMessageLite.mutableCopy(values);
         }
         valueList.values_.remove(i);
     }
@@ -64,7 +63,7 @@ public final class ValueList extends o0_2 implements ValueListOrBuilder {
     }
 
     @Override
-    public final Object dynamicMethod(n0_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -72,7 +71,7 @@ public final class ValueList extends o0_2 implements ValueListOrBuilder {
                 return null;
             case 2:
                 Object[] objects = {"values_", DefaultValue.class};
-                return o0_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objects);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", objects);
             case 3:
                 return new ValueList();
             case 4:
@@ -80,12 +79,12 @@ public final class ValueList extends o0_2 implements ValueListOrBuilder {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                h1_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (ValueList.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new j0_2(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,12 +1,11 @@
 package app.proto;
 
-import com.google.protobuf.i0_2;
-import com.google.protobuf.o0_2;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class ValueListBuilder extends i0_2 implements ValueListOrBuilder {
+public final class ValueListBuilder extends GeneratedMessageLite.Builder implements ValueListOrBuilder {
     @Override
     public final List getValuesList() {
         // Wrapped read-only because ValueList returns its internal list; edits must go through the
@@ -40,7 +39,7 @@ public final class ValueListBuilder extends i0_2 implements ValueListOrBuilder {
         return ((ValueList) this.instance).getValuesCount();
     }
 
-    public ValueListBuilder(o0_2 message) {
+    public ValueListBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }
