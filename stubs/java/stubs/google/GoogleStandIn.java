@@ -4,6 +4,7 @@
 package stubs.google;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,7 +41,7 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * One local server standing in for three Google services. Routes (relative to {@link #url()}):
- * POST /token; Drive v3 under /drive/v3/ and /upload/drive/v3/ (so the Drive client's root URL is
+ * POST /token; Drive v3 under /drive/v3/, /upload/drive/v3/ and /download/drive/v3/ (so the Drive client's root URL is
  * url() + "/"); FCM HTTP v1 at POST /v1/projects/{project}/messages:send.
  */
 public final class GoogleStandIn {
@@ -50,9 +51,10 @@ public final class GoogleStandIn {
     private static final Set<String> FCM_SCOPES = Set.of(
             "https://www.googleapis.com/auth/firebase.messaging", "https://www.googleapis.com/auth/cloud-platform");
     private static final Pattern FILE = Pattern.compile("/drive/v3/files/([^/]+)");
+    private static final Pattern DOWNLOAD = Pattern.compile("/download/drive/v3/files/([^/]+)"); // the client's alt=media URL
     private static final Pattern PERMISSIONS = Pattern.compile("/drive/v3/files/([^/]+)/permissions");
     private static final Pattern FCM_SEND = Pattern.compile("/v1/projects/([^/]+)/messages:send");
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private record Account(String projectId, Map<String, PublicKey> keysById) {}
@@ -73,6 +75,7 @@ public final class GoogleStandIn {
     }
     /** Thrown inside handlers; becomes a JSON error response. */
     private static final class Failure extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status; final String body;
         Failure(int status, String body) { super(body, null, false, false); this.status = status; this.body = body; }
     }
@@ -188,7 +191,7 @@ public final class GoogleStandIn {
                 about(ex, authorize(ex, DRIVE_SCOPES, true), query);
             } else if ((m = PERMISSIONS.matcher(path)).matches() && method.equals("POST")) {
                 permissionCreate(ex, authorize(ex, DRIVE_SCOPES, true), decode(m.group(1)), query);
-            } else if ((m = FILE.matcher(path)).matches() && method.equals("GET")) {
+            } else if (((m = FILE.matcher(path)).matches() || (m = DOWNLOAD.matcher(path)).matches()) && method.equals("GET")) {
                 fileGet(ex, authorize(ex, DRIVE_SCOPES, true), decode(m.group(1)), query);
             } else if ((m = FILE.matcher(path)).matches() && method.equals("DELETE")) {
                 String email = authorize(ex, DRIVE_SCOPES, true);

@@ -3,4 +3,4 @@
 package com.google.firebase.database
 
 /** Given to onCancelled; the stand-in never cancels a listener. */
-class DatabaseError internal constructor(val code: Int, val message: String)
+class DatabaseError internal constructor(val message: String)
