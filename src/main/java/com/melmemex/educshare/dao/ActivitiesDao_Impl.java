@@ -10,16 +10,16 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import c2.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.f_2;
+import androidx.room.util.CursorUtil;
 import com.melmemex.educshare.classes.Activities;
 
-import e5.r_2;
+import kotlin.Unit;
 
-import f5.E_2;
+import androidx.room.util.DBUtil;
 
-import i5.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,18 +58,18 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
       }
 
       @Override
-      public void bind(final h_2 statement, final Activities entity) {
-        statement.f(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Activities entity) {
+        statement.bindString(1, entity.getId());
         // docAvatar is the entity's only int field, so it uses a different binder call from the
         // string columns.
-        statement.A(2, entity.getDocAvatar());
-        statement.f(3, entity.getActivityType());
-        statement.f(4, entity.getActivityDescription());
-        statement.f(5, entity.getPreviewLink());
-        statement.f(6, entity.getDocId());
-        statement.f(7, entity.getCommentId());
-        statement.f(8, entity.getUserPhotoLink());
-        statement.f(9, entity.getAuthorid());
+        statement.bindLong(2, entity.getDocAvatar());
+        statement.bindString(3, entity.getActivityType());
+        statement.bindString(4, entity.getActivityDescription());
+        statement.bindString(5, entity.getPreviewLink());
+        statement.bindString(6, entity.getDocId());
+        statement.bindString(7, entity.getCommentId());
+        statement.bindString(8, entity.getUserPhotoLink());
+        statement.bindString(9, entity.getAuthorid());
       }
     };
     this.__deletionAdapterOfActivities = new EntityDeletionOrUpdateAdapter<Activities>(__db) {
@@ -81,8 +81,8 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
       }
 
       @Override
-      public void bind(final h_2 statement, final Activities entity) {
-        statement.f(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Activities entity) {
+        statement.bindString(1, entity.getId());
       }
     };
     this.__updateAdapterOfActivities = new EntityDeletionOrUpdateAdapter<Activities>(__db) {
@@ -93,19 +93,19 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
       }
 
       @Override
-      public void bind(final h_2 statement, final Activities entity) {
-        statement.f(1, entity.getId());
-        statement.A(2, entity.getDocAvatar());
-        statement.f(3, entity.getActivityType());
-        statement.f(4, entity.getActivityDescription());
-        statement.f(5, entity.getPreviewLink());
-        statement.f(6, entity.getDocId());
-        statement.f(7, entity.getCommentId());
-        statement.f(8, entity.getUserPhotoLink());
-        statement.f(9, entity.getAuthorid());
+      public void bind(final SupportSQLiteStatement statement, final Activities entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindLong(2, entity.getDocAvatar());
+        statement.bindString(3, entity.getActivityType());
+        statement.bindString(4, entity.getActivityDescription());
+        statement.bindString(5, entity.getPreviewLink());
+        statement.bindString(6, entity.getDocId());
+        statement.bindString(7, entity.getCommentId());
+        statement.bindString(8, entity.getUserPhotoLink());
+        statement.bindString(9, entity.getAuthorid());
         // Placeholder 10 reuses the entity's own id. The row is found by that id, and SET writes
         // the same id back, so an update never changes a row's key.
-        statement.f(10, entity.getId());
+        statement.bindString(10, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -123,22 +123,22 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
   }
 
   @Override
-  public Object deleteAll(final d_2<? super r_2> $completion) {
-    return CoroutinesRoom.d(
-        __db,
-        (Callable<r_2>)
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(
+        __db, true,
+        (Callable<Unit>)
             () -> {
               // The shared statement is released in the outer finally, so it goes back to the pool
               // even when the transaction throws.
-              final h_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+              final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
               try {
                 __db.beginTransaction();
                 try {
-                  _stmt.k();
+                  _stmt.executeUpdateDelete();
                   // Only reached if the delete did not throw. Without it, endTransaction rolls
                   // back and the rows stay.
                   __db.setTransactionSuccessful();
-                  return r_2.a;
+                  return Unit.INSTANCE;
                 } finally {
                   __db.endTransaction();
                 }
@@ -154,27 +154,27 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
    * getActivity passes the same column as a String.
    */
   @Override
-  public Object getActivities(final int docId, final d_2<? super Activities> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM activities WHERE docId =?");
+  public Object getActivities(final int docId, final Continuation<? super Activities> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM activities WHERE docId =?", 1);
     int _argIndex = 1;
-    _statement.A(_argIndex, docId);
+    _statement.bindLong(_argIndex, docId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(
-        __db,
+    return CoroutinesRoom.execute(
+        __db, false,
         _cancellationSignal,
         (Callable<Activities>)
             () -> {
-              final Cursor _cursor = E_2.I(__db, _statement, false);
+              final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
               try {
-                final int _cursorIndexOfId = f_2.p("id", _cursor);
-                final int _cursorIndexOfDocAvatar = f_2.p("docAvatar", _cursor);
-                final int _cursorIndexOfActivityType = f_2.p("activityType", _cursor);
-                final int _cursorIndexOfActivityDescription = f_2.p("activityDescription", _cursor);
-                final int _cursorIndexOfPreviewLink = f_2.p("previewLink", _cursor);
-                final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-                final int _cursorIndexOfCommentId = f_2.p("commentId", _cursor);
-                final int _cursorIndexOfUserPhotoLink = f_2.p("userPhotoLink", _cursor);
-                final int _cursorIndexOfAuthorid = f_2.p("authorid", _cursor);
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfDocAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "docAvatar");
+                final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+                final int _cursorIndexOfActivityDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "activityDescription");
+                final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+                final int _cursorIndexOfCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "commentId");
+                final int _cursorIndexOfUserPhotoLink = CursorUtil.getColumnIndexOrThrow(_cursor, "userPhotoLink");
+                final int _cursorIndexOfAuthorid = CursorUtil.getColumnIndexOrThrow(_cursor, "authorid");
                 final Activities _result;
                 // Only the first matching row is used; further rows with the same docId are
                 // ignored.
@@ -219,27 +219,27 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
    * Text-keyed lookup by docId. Returns the first matching row, or null when none exists.
    */
   @Override
-  public Object getActivity(final String docId, final d_2<? super Activities> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM activities WHERE docId=?");
+  public Object getActivity(final String docId, final Continuation<? super Activities> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM activities WHERE docId=?", 1);
     int _argIndex = 1;
-    _statement.f(_argIndex, docId);
+    _statement.bindString(_argIndex, docId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(
-        __db,
+    return CoroutinesRoom.execute(
+        __db, false,
         _cancellationSignal,
         (Callable<Activities>)
             () -> {
-              final Cursor _cursor = E_2.I(__db, _statement, false);
+              final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
               try {
-                final int _cursorIndexOfId = f_2.p("id", _cursor);
-                final int _cursorIndexOfDocAvatar = f_2.p("docAvatar", _cursor);
-                final int _cursorIndexOfActivityType = f_2.p("activityType", _cursor);
-                final int _cursorIndexOfActivityDescription = f_2.p("activityDescription", _cursor);
-                final int _cursorIndexOfPreviewLink = f_2.p("previewLink", _cursor);
-                final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-                final int _cursorIndexOfCommentId = f_2.p("commentId", _cursor);
-                final int _cursorIndexOfUserPhotoLink = f_2.p("userPhotoLink", _cursor);
-                final int _cursorIndexOfAuthorid = f_2.p("authorid", _cursor);
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfDocAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "docAvatar");
+                final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+                final int _cursorIndexOfActivityDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "activityDescription");
+                final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+                final int _cursorIndexOfCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "commentId");
+                final int _cursorIndexOfUserPhotoLink = CursorUtil.getColumnIndexOrThrow(_cursor, "userPhotoLink");
+                final int _cursorIndexOfAuthorid = CursorUtil.getColumnIndexOrThrow(_cursor, "authorid");
                 final Activities _result;
                 if (_cursor.moveToFirst()) {
                   final String _tmpId;
@@ -279,27 +279,27 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
    */
   @Override
   public Object getActivityForComment(final String commentId,
-      final d_2<? super Activities> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM activities WHERE commentId=?");
+      final Continuation<? super Activities> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM activities WHERE commentId=?", 1);
     int _argIndex = 1;
-    _statement.f(_argIndex, commentId);
+    _statement.bindString(_argIndex, commentId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(
-        __db,
+    return CoroutinesRoom.execute(
+        __db, false,
         _cancellationSignal,
         (Callable<Activities>)
             () -> {
-              final Cursor _cursor = E_2.I(__db, _statement, false);
+              final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
               try {
-                final int _cursorIndexOfId = f_2.p("id", _cursor);
-                final int _cursorIndexOfDocAvatar = f_2.p("docAvatar", _cursor);
-                final int _cursorIndexOfActivityType = f_2.p("activityType", _cursor);
-                final int _cursorIndexOfActivityDescription = f_2.p("activityDescription", _cursor);
-                final int _cursorIndexOfPreviewLink = f_2.p("previewLink", _cursor);
-                final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-                final int _cursorIndexOfCommentId = f_2.p("commentId", _cursor);
-                final int _cursorIndexOfUserPhotoLink = f_2.p("userPhotoLink", _cursor);
-                final int _cursorIndexOfAuthorid = f_2.p("authorid", _cursor);
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfDocAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "docAvatar");
+                final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+                final int _cursorIndexOfActivityDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "activityDescription");
+                final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+                final int _cursorIndexOfCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "commentId");
+                final int _cursorIndexOfUserPhotoLink = CursorUtil.getColumnIndexOrThrow(_cursor, "userPhotoLink");
+                final int _cursorIndexOfAuthorid = CursorUtil.getColumnIndexOrThrow(_cursor, "authorid");
                 final Activities _result;
                 if (_cursor.moveToFirst()) {
                   final String _tmpId;
@@ -337,25 +337,25 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
    * Loads every row with no filter and no ORDER BY, so the list order is whatever SQLite returns.
    */
   @Override
-  public Object getAllActivities(final d_2<? super List<Activities>> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT * FROM activities ");
+  public Object getAllActivities(final Continuation<? super List<Activities>> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM activities ", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(
-        __db,
+    return CoroutinesRoom.execute(
+        __db, false,
         _cancellationSignal,
         (Callable<List<Activities>>)
             () -> {
-              final Cursor _cursor = E_2.I(__db, _statement, false);
+              final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
               try {
-                final int _cursorIndexOfId = f_2.p("id", _cursor);
-                final int _cursorIndexOfDocAvatar = f_2.p("docAvatar", _cursor);
-                final int _cursorIndexOfActivityType = f_2.p("activityType", _cursor);
-                final int _cursorIndexOfActivityDescription = f_2.p("activityDescription", _cursor);
-                final int _cursorIndexOfPreviewLink = f_2.p("previewLink", _cursor);
-                final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-                final int _cursorIndexOfCommentId = f_2.p("commentId", _cursor);
-                final int _cursorIndexOfUserPhotoLink = f_2.p("userPhotoLink", _cursor);
-                final int _cursorIndexOfAuthorid = f_2.p("authorid", _cursor);
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfDocAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "docAvatar");
+                final int _cursorIndexOfActivityType = CursorUtil.getColumnIndexOrThrow(_cursor, "activityType");
+                final int _cursorIndexOfActivityDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "activityDescription");
+                final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+                final int _cursorIndexOfCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "commentId");
+                final int _cursorIndexOfUserPhotoLink = CursorUtil.getColumnIndexOrThrow(_cursor, "userPhotoLink");
+                final int _cursorIndexOfAuthorid = CursorUtil.getColumnIndexOrThrow(_cursor, "authorid");
                 // Sized from the row count up front. An empty table gives an empty list, never
                 // null.
                 final List<Activities> _result = new ArrayList<Activities>(_cursor.getCount());
@@ -396,13 +396,13 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
    * setTransactionSuccessful, rolls back, and passes the exception on to the caller.
    */
   @Override
-  public Object delete(final Activities item, final d_2<? super r_2> $completion) {
-    return CoroutinesRoom.d(__db, (Callable<r_2>) () -> {
+  public Object delete(final Activities item, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       __db.beginTransaction();
       try {
         __deletionAdapterOfActivities.handle(item);
         __db.setTransactionSuccessful();
-        return r_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -410,14 +410,14 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
   }
 
   @Override
-  public Object insert(final Activities item, final d_2<? super r_2> $completion) {
-    return CoroutinesRoom.d(__db, (Callable<r_2>) () -> {
+  public Object insert(final Activities item, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       __db.beginTransaction();
       try {
         // A row whose id already exists aborts here and the transaction rolls back.
         __insertionAdapterOfActivities.insert(item);
         __db.setTransactionSuccessful();
-        return r_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -425,14 +425,14 @@ public final class ActivitiesDao_Impl implements ActivitiesDao {
   }
 
   @Override
-  public Object update(final Activities item, final d_2<? super r_2> $completion) {
-    return CoroutinesRoom.d(__db, (Callable<r_2>) () -> {
+  public Object update(final Activities item, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       __db.beginTransaction();
       try {
         // If no row has this id, nothing is changed and no error is raised.
         __updateAdapterOfActivities.handle(item);
         __db.setTransactionSuccessful();
-        return r_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }

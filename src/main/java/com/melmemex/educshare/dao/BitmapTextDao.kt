@@ -11,13 +11,13 @@ interface BitmapTextDao:GenericDao<BitmapText>{
         SELECT * FROM bitmap_text
         WHERE docId = :docId
     """)
-    suspend fun getBitmapText(docId:String): BitmapText?
+    suspend fun getBitmapText(docId:String): String?
 
 
     @Query("""
         SELECT * FROM bitmap_text
     """)
-    suspend fun getAllBitmapText(): List<BitmapText?>
+    suspend fun getAllBitmapText(): List<BitmapText>
 
     @Query("""
         DELETE FROM bitmap_text

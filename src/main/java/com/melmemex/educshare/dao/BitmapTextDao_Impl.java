@@ -10,16 +10,16 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.f_2;
+import androidx.room.util.CursorUtil;
 import com.melmemex.educshare.classes.BitmapText;
 
-import common.EmptyResult;
+import kotlin.Unit;
 
-import database.CursorQueries;
+import androidx.room.util.DBUtil;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, BitmapText value) {
+      public void bind(SupportSQLiteStatement statement, BitmapText value) {
         statement.bindString(1, value.getDocId());
         statement.bindString(2, value.getTxt());
       }
@@ -60,7 +60,7 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, BitmapText value) {
+      public void bind(SupportSQLiteStatement statement, BitmapText value) {
         statement.bindString(1, value.getDocId());
       }
     };
@@ -73,7 +73,7 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, BitmapText value) {
+      public void bind(SupportSQLiteStatement statement, BitmapText value) {
         statement.bindString(1, value.getDocId());
         statement.bindString(2, value.getTxt());
         statement.bindString(3, value.getDocId());
@@ -97,13 +97,13 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
   }
 
   @Override
-  public Object deleteAll(Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object deleteAll(Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the outer
         // finally, so it returns even when execute or commit throws.
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -111,7 +111,7 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
             // Must come after execute and before endTransaction; when execute throws this is
             // skipped and the delete is rolled back.
             __db.setTransactionSuccessful();
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -123,15 +123,15 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
   }
 
   @Override
-  public Object insert(final BitmapText bitmapText, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object insert(final BitmapText bitmapText, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfBitmapText.insert(bitmapText);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -140,15 +140,15 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
   }
 
   @Override
-  public Object delete(final BitmapText bitmapText, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object delete(final BitmapText bitmapText, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfBitmapText.handle(bitmapText);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -157,15 +157,15 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
   }
 
   @Override
-  public Object update(final BitmapText bitmapText, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object update(final BitmapText bitmapText, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfBitmapText.handle(bitmapText);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -174,19 +174,19 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
   }
 
   @Override
-  public Object getAllBitmapText(Completion<? super List<BitmapText>> $completion) {
+  public Object getAllBitmapText(Continuation<? super List<BitmapText>> $completion) {
     // SQLite table names are case-insensitive, so bitmaptxt is the same table as the `bitmapTxt`
     // the writes use.
     final String _sql = "SELECT * FROM bitmaptxt WHERE 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<List<BitmapText>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<BitmapText>>() {
       @Override
       public List<BitmapText> call() throws Exception {
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-          final int _cursorIndexOfTxt = f_2.p("txt", _cursor);
+          final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+          final int _cursorIndexOfTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "txt");
           // Sized from the row count so the list does not regrow while filling.
           final List<BitmapText> _result = new ArrayList<BitmapText>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -210,16 +210,16 @@ public final class BitmapTextDao_Impl implements BitmapTextDao {
   }
 
   @Override
-  public Object getBitmapText(final String docId, Completion<? super String> $completion) {
+  public Object getBitmapText(final String docId, Continuation<? super String> $completion) {
     final String _sql = "SELECT txt FROM bitmaptxt WHERE docId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, docId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<String>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final String _result;
           // Null comes back both when no row has this docId and when that row's txt is NULL;

@@ -20,7 +20,7 @@ interface CategoryDao: GenericDao<Category>{
         SELECT * FROM categories
         ORDER BY category_id ASC
     """)
-    suspend fun getAllCategory(): List<Category?>
+    suspend fun getAllCategory(): List<Category>
 
     // Replaces all stored categories with the given list
     @Transaction

@@ -10,16 +10,16 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.f_2;
+import androidx.room.util.CursorUtil;
 import com.melmemex.educshare.classes.Category;
 
-import common.EmptyResult;
+import kotlin.Unit;
 
-import database.CursorQueries;
+import androidx.room.util.DBUtil;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public final class CategoryDao_Impl implements CategoryDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Category value) {
+      public void bind(SupportSQLiteStatement statement, Category value) {
         statement.bindString(1, value.getId());
         statement.bindString(2, value.getName());
       }
@@ -60,7 +60,7 @@ public final class CategoryDao_Impl implements CategoryDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Category value) {
+      public void bind(SupportSQLiteStatement statement, Category value) {
         statement.bindString(1, value.getId());
       }
     };
@@ -73,7 +73,7 @@ public final class CategoryDao_Impl implements CategoryDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Category value) {
+      public void bind(SupportSQLiteStatement statement, Category value) {
         statement.bindString(1, value.getId());
         statement.bindString(2, value.getName());
         statement.bindString(3, value.getId());
@@ -97,19 +97,19 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public Object deleteAll(Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object deleteAll(Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         // Acquired outside the transaction and released in the outer finally, so the pooled
         // statement comes back even if execute or commit fails.
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.execute();
             __db.setTransactionSuccessful();
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -121,17 +121,17 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public Object insert(final Category category, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object insert(final Category category, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfCategory.insert(category);
           // Marking success only after the insert returns means a failed insert leaves nothing
           // committed.
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -140,15 +140,15 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public Object delete(final Category category, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object delete(final Category category, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfCategory.handle(category);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -157,15 +157,15 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public Object update(final Category category, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object update(final Category category, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfCategory.handle(category);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -174,19 +174,19 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public Object getAllCategory(Completion<? super List<Category>> $completion) {
+  public Object getAllCategory(Continuation<? super List<Category>> $completion) {
     final String _sql = "SELECT * FROM category ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<List<Category>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Category>>() {
       @Override
       public List<Category> call() throws Exception {
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the index values do not depend on the column order
           // of SELECT *.
-          final int _cursorIndexOfId = f_2.p("id", _cursor);
-          final int _cursorIndexOfName = f_2.p("name", _cursor);
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // Presized from the row count so filling never triggers a regrow.
           final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -208,21 +208,21 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public Object getCategory(final String id, Completion<? super Category> $completion) {
+  public Object getCategory(final String id, Continuation<? super Category> $completion) {
     final String _sql = "SELECT * FROM category WHERE id =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The query is built and bound on the calling side; the callable releases it in its finally,
     // so it is used for exactly one run.
     _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<Category>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Category>() {
       @Override
       public Category call() throws Exception {
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = f_2.p("id", _cursor);
-          final int _cursorIndexOfName = f_2.p("name", _cursor);
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final Category _result;
           // Only the first matching row is read; null is returned when no row has this id.
           if (_cursor.moveToFirst()) {
@@ -244,7 +244,7 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   @Override
-  public Object insertCategories(List<Category> list, Completion<? super EmptyResult> $completion) {
+  public Object insertCategories(List<Category> list, Continuation<? super Unit> $completion) {
     // Delegates to the interface's default implementation
     return CategoryDao.DefaultImpls.insertCategories(this, list, $completion);
   }

@@ -12,14 +12,14 @@ interface CommentDao : GenericDao<Comment> {
         SELECT * FROM comments
         WHERE comment_id = :id
     """)
-    suspend fun getComment(id:String): List<Comment?>
+    suspend fun getComment(id:String): List<Comment>
 
 
     @Query("""
         SELECT * FROM comments
         ORDER BY comment_id ASC
     """)
-    suspend fun getAllComment(): List<Comment?>
+    suspend fun getAllComment(): List<Comment>
 
 
     @Query("""

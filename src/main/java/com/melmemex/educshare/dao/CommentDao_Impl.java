@@ -1,6 +1,6 @@
 package com.melmemex.educshare.dao;
 
-import sql.Placeholders;
+import androidx.room.util.StringUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -12,18 +12,16 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.f_2;
+import androidx.room.util.CursorUtil;
 import com.melmemex.educshare.classes.Comment;
 
-import common.EmptyResult;
+import kotlin.Unit;
 
-import database.CursorQueries;
+import androidx.room.util.DBUtil;
 
-import async.Completion;
-
-import text.StringBuilders;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +50,7 @@ public final class CommentDao_Impl implements CommentDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Comment value) {
+      public void bind(SupportSQLiteStatement statement, Comment value) {
         // Bind slots follow the column order in the INSERT text; reordering either side without
         // the other would store values in the wrong columns.
         statement.bindString(1, value.getCommentId());
@@ -70,7 +68,7 @@ public final class CommentDao_Impl implements CommentDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Comment value) {
+      public void bind(SupportSQLiteStatement statement, Comment value) {
         statement.bindString(1, value.getCommentId());
       }
     };
@@ -83,7 +81,7 @@ public final class CommentDao_Impl implements CommentDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Comment value) {
+      public void bind(SupportSQLiteStatement statement, Comment value) {
         statement.bindString(1, value.getCommentId());
         statement.bindString(2, value.getDocId());
         statement.bindString(3, value.getDate());
@@ -111,19 +109,19 @@ public final class CommentDao_Impl implements CommentDao {
   }
 
   @Override
-  public Object deleteAll(Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object deleteAll(Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         // The pooled statement is acquired before the transaction and released in the outer
         // finally, so it is returned even if execute or commit throws.
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.execute();
             __db.setTransactionSuccessful();
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -135,20 +133,20 @@ public final class CommentDao_Impl implements CommentDao {
   }
 
   @Override
-  public Object deleteThese(final List<String> keys, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object deleteThese(final List<String> keys, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         // The SQL text depends on how many keys are given, so it is built and compiled on every
         // call instead of being held as a shared statement.
-        final StringBuilder _stringBuilder = StringBuilders.withPrefix("DELETE FROM comment WHERE commentId IN (");
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("DELETE FROM comment WHERE commentId IN (");
         // One "?" placeholder per id
-        Placeholders.append(keys.size(), _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, keys.size());
         // With an empty list the clause becomes IN (), which SQLite accepts and matches nothing,
         // so no rows are deleted.
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqlStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // Parameters are 1-based and filled in list order, one per placeholder; a duplicate id
         // just matches the same row again. keys.size() must stay within SQLite's limit on bound
         // parameters.
@@ -163,7 +161,7 @@ public final class CommentDao_Impl implements CommentDao {
         try {
           _stmt.execute();
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -172,15 +170,15 @@ public final class CommentDao_Impl implements CommentDao {
   }
 
   @Override
-  public Object insert(final Comment comment, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object insert(final Comment comment, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfComment.insert(comment);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -189,15 +187,15 @@ public final class CommentDao_Impl implements CommentDao {
   }
 
   @Override
-  public Object delete(final Comment comment, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object delete(final Comment comment, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfComment.handle(comment);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -206,15 +204,15 @@ public final class CommentDao_Impl implements CommentDao {
   }
 
   @Override
-  public Object update(final Comment comment, Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<EmptyResult>() {
+  public Object update(final Comment comment, Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public EmptyResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfComment.handle(comment);
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -223,24 +221,24 @@ public final class CommentDao_Impl implements CommentDao {
   }
 
   @Override
-  public Object getAllComment(Completion<? super List<Comment>> $completion) {
+  public Object getAllComment(Continuation<? super List<Comment>> $completion) {
     // SQLite table names are case-insensitive, so Comment here is the same table as the `comment`
     // used by the writes.
     final String _sql = "SELECT * FROM Comment ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<List<Comment>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Comment>>() {
       @Override
       public List<Comment> call() throws Exception {
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so these indexes hold whatever order SELECT * returns.
-          final int _cursorIndexOfCommentId = f_2.p("commentId", _cursor);
-          final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-          final int _cursorIndexOfDate = f_2.p("date", _cursor);
-          final int _cursorIndexOfSaid = f_2.p("said", _cursor);
-          final int _cursorIndexOfAuthorId = f_2.p("authorId", _cursor);
-          final int _cursorIndexOfAuthorName = f_2.p("authorName", _cursor);
+          final int _cursorIndexOfCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "commentId");
+          final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfSaid = CursorUtil.getColumnIndexOrThrow(_cursor, "said");
+          final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+          final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
           // Sized from the row count so the list is not regrown while rows are added.
           final List<Comment> _result = new ArrayList<Comment>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -270,26 +268,26 @@ public final class CommentDao_Impl implements CommentDao {
   }
 
   @Override
-  public Object getComment(final String docId, Completion<? super List<Comment>> $completion) {
+  public Object getComment(final String docId, Continuation<? super List<Comment>> $completion) {
     // Returns every comment attached to docId, or an empty list when there are none.
     final String _sql = "SELECT * FROM Comment WHERE docId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Bound before the callable runs; the callable releases the query in its finally, so it serves
     // one run only.
     _statement.bindString(_argIndex, docId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<List<Comment>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Comment>>() {
       @Override
       public List<Comment> call() throws Exception {
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCommentId = f_2.p("commentId", _cursor);
-          final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-          final int _cursorIndexOfDate = f_2.p("date", _cursor);
-          final int _cursorIndexOfSaid = f_2.p("said", _cursor);
-          final int _cursorIndexOfAuthorId = f_2.p("authorId", _cursor);
-          final int _cursorIndexOfAuthorName = f_2.p("authorName", _cursor);
+          final int _cursorIndexOfCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "commentId");
+          final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfSaid = CursorUtil.getColumnIndexOrThrow(_cursor, "said");
+          final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+          final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
           final List<Comment> _result = new ArrayList<Comment>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Comment _item;

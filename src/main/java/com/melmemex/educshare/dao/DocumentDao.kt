@@ -11,7 +11,7 @@ interface DocumentDao: GenericDao<Document>{
         SELECT * FROM documents
         ORDER BY created_at DESC
         """)
-    suspend fun getAllDocuments(): List<Document?>
+    suspend fun getAllDocuments(): List<Document>
 
     @Query("""
         SELECT * FROM documents

@@ -16,12 +16,12 @@ interface JsonDao: GenericDao<Json> {
         SELECT * FROM shared_pref
         WHERE sp_id = :id
     """)
-    suspend fun getJson(id:Int): Json?
+    suspend fun getJson(id:Int): String
 
     @Query("""
         SELECT * FROM shared_pref
     """)
-    suspend fun getAllJson(): List<Json?>
+    suspend fun getAllJson(): List<String>
 
     @Query("""
         DELETE FROM shared_pref

@@ -10,11 +10,11 @@ interface LikesDao: GenericDao<Like>{
         SELECT * FROM likes
         WHERE docs_id = :docsId
     """)
-    suspend fun getLikes(docsId:String):List<Like?>
+    suspend fun getLikes(docsId:String): Like
 
     @Query("""
         SELECT * FROM likes
         ORDER BY created_at DESC
     """)
-    suspend fun getAllLikes(): List<Like?>
+    suspend fun getAllLikes(): List<Like>
 }

@@ -5,20 +5,20 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.room.N_2;
-import androidx.room.S_2;
-import androidx.room.o_2;
-import androidx.room.r_2;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import c2.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.f_2;
+import androidx.room.util.CursorUtil;
 import com.melmemex.educshare.classes.Like;
 
-import f5.E_2;
+import androidx.room.util.DBUtil;
 
-import i5.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,17 +31,17 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LikesDao_Impl implements LikesDao {
-  private final N_2 __db;
+  private final RoomDatabase __db;
 
-  private final s_2 __insertionAdapterOfLike;
+  private final EntityInsertionAdapter __insertionAdapterOfLike;
 
-  private final r_2 __deletionAdapterOfLike;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLike;
 
-  private final r_2 __updateAdapterOfLike;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfLike;
 
-  public LikesDao_Impl(@NonNull final N_2 __db) {
+  public LikesDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLike = new s_2(__db) {
+    this.__insertionAdapterOfLike = new EntityInsertionAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -51,16 +51,16 @@ public final class LikesDao_Impl implements LikesDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Like) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Like entity) {
-        statement.f(1, entity.getDocId());
-        statement.f(2, entity.getIds());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Like entity) {
+        statement.bindString(1, entity.getDocId());
+        statement.bindString(2, entity.getIds());
       }
     };
-    this.__deletionAdapterOfLike = new r_2(__db) {
+    this.__deletionAdapterOfLike = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -70,15 +70,15 @@ public final class LikesDao_Impl implements LikesDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Like) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Like entity) {
-        statement.f(1, entity.getDocId());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Like entity) {
+        statement.bindString(1, entity.getDocId());
       }
     };
-    this.__updateAdapterOfLike = new r_2(__db) {
+    this.__updateAdapterOfLike = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -86,32 +86,32 @@ public final class LikesDao_Impl implements LikesDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Like) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Like entity) {
-        statement.f(1, entity.getDocId());
-        statement.f(2, entity.getIds());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Like entity) {
+        statement.bindString(1, entity.getDocId());
+        statement.bindString(2, entity.getIds());
         // The WHERE key comes from the same docId as the new value. This update can change ids but
         // never moves a row to another docId.
-        statement.f(3, entity.getDocId());
+        statement.bindString(3, entity.getDocId());
       }
     };
   }
 
   @Override
-  public Object insert(final Like like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object insert(final Like like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // endTransaction in finally rolls back whenever the write throws before
         // setTransactionSuccessful is reached.
         __db.beginTransaction();
         try {
           __insertionAdapterOfLike.insert(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -120,15 +120,15 @@ public final class LikesDao_Impl implements LikesDao {
   }
 
   @Override
-  public Object delete(final Like like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object delete(final Like like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfLike.handle(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -137,15 +137,15 @@ public final class LikesDao_Impl implements LikesDao {
   }
 
   @Override
-  public Object update(final Like like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object update(final Like like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfLike.handle(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -154,20 +154,20 @@ public final class LikesDao_Impl implements LikesDao {
   }
 
   @Override
-  public Object getAllLikes(final d_2 $completion) {
+  public Object getAllLikes(final Continuation $completion) {
     // `Likes` and `likes` are the same table, because SQLite table names are case-insensitive.
     final String _sql = "SELECT * FROM Likes ";
-    final S_2 _statement = S_2.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<List<Like>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Like>>() {
       @Override
       @NonNull
       public List<Like> call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are looked up by name, so added or reordered columns do not break the mapping.
-          final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-          final int _cursorIndexOfIds = f_2.p("ids", _cursor);
+          final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+          final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(_cursor, "ids");
           // The list is presized to the row count. An empty table gives an empty list, never null.
           final List<Like> _result = new ArrayList<Like>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -200,20 +200,20 @@ public final class LikesDao_Impl implements LikesDao {
   }
 
   @Override
-  public Object getLikes(final String docId, final d_2 $completion) {
+  public Object getLikes(final String docId, final Continuation $completion) {
     final String _sql = "SELECT * FROM Likes WHERE docId =?";
-    final S_2 _statement = S_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f(_argIndex, docId);
+    _statement.bindString(_argIndex, docId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<Like>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Like>() {
       @Override
       @Nullable
       public Like call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDocId = f_2.p("docId", _cursor);
-          final int _cursorIndexOfIds = f_2.p("ids", _cursor);
+          final int _cursorIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "docId");
+          final int _cursorIndexOfIds = CursorUtil.getColumnIndexOrThrow(_cursor, "ids");
           final Like _result;
           // Only the first matching row is read. With no match the result is null.
           if (_cursor.moveToFirst()) {

@@ -25,5 +25,5 @@ interface LocalDao:GenericDao<Local>{
     suspend fun deleteLocal2(docId:String)
 
     @Query("""SELECT * FROM local WHERE docId = :id""")
-    suspend fun getLocal(id:String): Local?
+    suspend fun getLocal(id:String): String?
 }

@@ -5,20 +5,20 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.room.N_2;
-import androidx.room.S_2;
-import androidx.room.W_2;
-import androidx.room.o_2;
-import androidx.room.r_2;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import c2.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.melmemex.educshare.classes.Local;
 
-import f5.E_2;
+import androidx.room.util.DBUtil;
 
-import i5.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,19 +30,19 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LocalDao_Impl implements LocalDao {
-  private final N_2 __db;
+  private final RoomDatabase __db;
 
-  private final s_2 __insertionAdapterOfLocal;
+  private final EntityInsertionAdapter __insertionAdapterOfLocal;
 
-  private final r_2 __deletionAdapterOfLocal;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLocal;
 
-  private final r_2 __updateAdapterOfLocal;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfLocal;
 
-  private final W_2 __preparedStmtOfDeleteLocal2;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteLocal2;
 
-  public LocalDao_Impl(@NonNull final N_2 __db) {
+  public LocalDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocal = new s_2(__db) {
+    this.__insertionAdapterOfLocal = new EntityInsertionAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -52,16 +52,16 @@ public final class LocalDao_Impl implements LocalDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Local) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Local entity) {
-        statement.f(1, entity.getDocId());
-        statement.f(2, entity.getFilePath());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Local entity) {
+        statement.bindString(1, entity.getDocId());
+        statement.bindString(2, entity.getFilePath());
       }
     };
-    this.__deletionAdapterOfLocal = new r_2(__db) {
+    this.__deletionAdapterOfLocal = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -70,15 +70,15 @@ public final class LocalDao_Impl implements LocalDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Local) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Local entity) {
-        statement.f(1, entity.getDocId());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Local entity) {
+        statement.bindString(1, entity.getDocId());
       }
     };
-    this.__updateAdapterOfLocal = new r_2(__db) {
+    this.__updateAdapterOfLocal = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -86,19 +86,19 @@ public final class LocalDao_Impl implements LocalDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Local) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Local entity) {
-        statement.f(1, entity.getDocId());
-        statement.f(2, entity.getFilePath());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Local entity) {
+        statement.bindString(1, entity.getDocId());
+        statement.bindString(2, entity.getFilePath());
         // The key is bound from the same docId as the new value, so only filePath can change. A
         // Local whose docId has no row updates nothing.
-        statement.f(3, entity.getDocId());
+        statement.bindString(3, entity.getDocId());
       }
     };
-    this.__preparedStmtOfDeleteLocal2 = new W_2(__db) {
+    this.__preparedStmtOfDeleteLocal2 = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -111,18 +111,18 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object getLocal(final String docId, final d_2 $completion) {
+  public Object getLocal(final String docId, final Continuation $completion) {
     // Only filePath is selected, so column 0 below is always filePath.
     final String _sql = "SELECT filePath FROM local WHERE docId =?";
-    final S_2 _statement = S_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f(_argIndex, docId);
+    _statement.bindString(_argIndex, docId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<String>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<String>() {
       @Override
       @Nullable
       public String call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -146,15 +146,15 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object updateLocal(final Local localFile, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object updateLocal(final Local localFile, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfLocal.handle(localFile);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -163,15 +163,15 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object deleteLocal(final Local localFile, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object deleteLocal(final Local localFile, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfLocal.handle(localFile);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -180,17 +180,17 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object insertLocal(final Local localFile, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object insertLocal(final Local localFile, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // endTransaction in finally rolls back whenever the insert throws before the transaction
         // is marked successful.
         __db.beginTransaction();
         try {
           __insertionAdapterOfLocal.insert(localFile);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -199,21 +199,21 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object deleteLocal2(final String docId, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object deleteLocal2(final String docId, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // The argument is bound before the transaction starts. The outer finally returns the
         // statement even if the transaction throws.
-        final h_2 _stmt = __preparedStmtOfDeleteLocal2.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLocal2.acquire();
         int _argIndex = 1;
-        _stmt.f(_argIndex, docId);
+        _stmt.bindString(_argIndex, docId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return e5.r_2.a;
+            return kotlin.Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -225,15 +225,15 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object insert(final Local like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object insert(final Local like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfLocal.insert(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -242,15 +242,15 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object delete(final Local like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object delete(final Local like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfLocal.handle(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -259,15 +259,15 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object update(final Local like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object update(final Local like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfLocal.handle(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

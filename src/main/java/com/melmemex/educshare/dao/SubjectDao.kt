@@ -20,7 +20,7 @@ interface SubjectDao: GenericDao<Subject>{
         SELECT * FROM subjects
         ORDER BY subj_id ASC
     """)
-    suspend fun getAllSubject(): List<Subject?>
+    suspend fun getAllSubject(): List<Subject>
 
     // Replaces all stored subjects with the given list
     @Transaction

@@ -5,21 +5,21 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.room.N_2;
-import androidx.room.S_2;
-import androidx.room.W_2;
-import androidx.room.o_2;
-import androidx.room.r_2;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import c2.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.f_2;
+import androidx.room.util.CursorUtil;
 import com.melmemex.educshare.classes.Subject;
 
-import f5.E_2;
+import androidx.room.util.DBUtil;
 
-import i5.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,19 +32,19 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SubjectDao_Impl implements SubjectDao {
-  private final N_2 __db;
+  private final RoomDatabase __db;
 
-  private final s_2 __insertionAdapterOfSubject;
+  private final EntityInsertionAdapter __insertionAdapterOfSubject;
 
-  private final r_2 __deletionAdapterOfSubject;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSubject;
 
-  private final r_2 __updateAdapterOfSubject;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfSubject;
 
-  private final W_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SubjectDao_Impl(@NonNull final N_2 __db) {
+  public SubjectDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSubject = new s_2(__db) {
+    this.__insertionAdapterOfSubject = new EntityInsertionAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -54,16 +54,16 @@ public final class SubjectDao_Impl implements SubjectDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Subject) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Subject entity) {
-        statement.f(1, entity.getId());
-        statement.f(2, entity.getName());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Subject entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getName());
       }
     };
-    this.__deletionAdapterOfSubject = new r_2(__db) {
+    this.__deletionAdapterOfSubject = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -72,15 +72,15 @@ public final class SubjectDao_Impl implements SubjectDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Subject) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Subject entity) {
-        statement.f(1, entity.getName());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Subject entity) {
+        statement.bindString(1, entity.getName());
       }
     };
-    this.__updateAdapterOfSubject = new r_2(__db) {
+    this.__updateAdapterOfSubject = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -88,20 +88,20 @@ public final class SubjectDao_Impl implements SubjectDao {
       }
 
       @Override
-      public void bind(@NonNull final h_2 statement, final Object entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Subject) entity);
       }
 
-      public void bind(@NonNull final h_2 statement, @NonNull final Subject entity) {
-        statement.f(1, entity.getId());
-        statement.f(2, entity.getName());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Subject entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getName());
         // The WHERE key is the same name as the new value, so this update can change id but never
         // rename a subject. If several rows share the name, all get the new id unless a constraint
         // aborts the update.
-        statement.f(3, entity.getName());
+        statement.bindString(3, entity.getName());
       }
     };
-    this.__preparedStmtOfDeleteAll = new W_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -113,17 +113,17 @@ public final class SubjectDao_Impl implements SubjectDao {
   }
 
   @Override
-  public Object insert(final Subject like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object insert(final Subject like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // endTransaction in finally rolls back whenever the insert throws before the transaction
         // is marked successful.
         __db.beginTransaction();
         try {
           __insertionAdapterOfSubject.insert(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -132,15 +132,15 @@ public final class SubjectDao_Impl implements SubjectDao {
   }
 
   @Override
-  public Object delete(final Subject like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object delete(final Subject like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfSubject.handle(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -149,15 +149,15 @@ public final class SubjectDao_Impl implements SubjectDao {
   }
 
   @Override
-  public Object update(final Subject like, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object update(final Subject like, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfSubject.handle(like);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -166,18 +166,18 @@ public final class SubjectDao_Impl implements SubjectDao {
   }
 
   @Override
-  public Object deleteAll(final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object deleteAll(final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // The outer finally returns the statement even when the delete or the transaction throws.
-        final h_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return e5.r_2.a;
+            return kotlin.Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -189,19 +189,19 @@ public final class SubjectDao_Impl implements SubjectDao {
   }
 
   @Override
-  public Object getAllSubject(final d_2 $completion) {
+  public Object getAllSubject(final Continuation $completion) {
     final String _sql = "SELECT * FROM subject ";
-    final S_2 _statement = S_2.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<List<Subject>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Subject>>() {
       @Override
       @NonNull
       public List<Subject> call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are looked up by name, so added or reordered columns do not break the mapping.
-          final int _cursorIndexOfId = f_2.p("id", _cursor);
-          final int _cursorIndexOfName = f_2.p("name", _cursor);
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // The list is presized to the row count. An empty table gives an empty list, never null.
           final List<Subject> _result = new ArrayList<Subject>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -231,21 +231,21 @@ public final class SubjectDao_Impl implements SubjectDao {
   }
 
   @Override
-  public Object getSubject(final String id, final d_2 $completion) {
+  public Object getSubject(final String id, final Continuation $completion) {
     // `Subject` and `subject` are the same table, because SQLite table names are case-insensitive.
     final String _sql = "SELECT * FROM Subject WHERE id =?";
-    final S_2 _statement = S_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f(_argIndex, id);
+    _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<Subject>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Subject>() {
       @Override
       @Nullable
       public Subject call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = f_2.p("id", _cursor);
-          final int _cursorIndexOfName = f_2.p("name", _cursor);
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final Subject _result;
           // Only the first row is read. With no matching id the result is null.
           if (_cursor.moveToFirst()) {
@@ -276,7 +276,7 @@ public final class SubjectDao_Impl implements SubjectDao {
   }
 
   @Override
-  public Object insertSubjects(final List<Subject> list, final d_2 $completion) {
+  public Object insertSubjects(final List<Subject> list, final Continuation<? super kotlin.Unit> $completion) {
     // The work is handed to the interface's default implementation, and no transaction is opened
     // here.
     return SubjectDao.DefaultImpls.insertSubjects(this, list, $completion);

@@ -18,7 +18,7 @@ interface UeDao: GenericDao<Ue>{
         SELECT * FROM ue
         ORDER BY ue_id ASC
         """)
-    suspend fun getAllUe(): List<Ue?>
+    suspend fun getAllUe(): List<Ue>
 
     @Query("""
         DELETE FROM ue

@@ -3,21 +3,21 @@ package com.melmemex.educshare.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.N_2;
-import androidx.room.S_2;
-import androidx.room.W_2;
-import androidx.room.o_2;
-import androidx.room.r_2;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import c2.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.f_2;
+import androidx.room.util.CursorUtil;
 import com.melmemex.educshare.classes.Ue;
 
-import f5.E_2;
+import androidx.room.util.DBUtil;
 
-import i5.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,24 +26,24 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UeDao_Impl implements UeDao {
-  private final N_2 __db;
+  private final RoomDatabase __db;
 
-  private final s_2 __insertionAdapterOfUe;
+  private final EntityInsertionAdapter __insertionAdapterOfUe;
 
-  private final r_2 __deletionAdapterOfUe;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUe;
 
-  private final r_2 __updateAdapterOfUe;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfUe;
 
-  private final W_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public UeDao_Impl(N_2 __db) {
+  public UeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUe = new s_2(__db) {
+    this.__insertionAdapterOfUe = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(h_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         final Ue value = (Ue) item;
-        statement.f(1, value.getId());
-        statement.f(2, value.getName());
+        statement.bindString(1, value.getId());
+        statement.bindString(2, value.getName());
       }
 
       @Override
@@ -51,11 +51,11 @@ public final class UeDao_Impl implements UeDao {
         return "INSERT OR ABORT INTO `ue` (`id`,`name`) VALUES (?,?)";
       }
     };
-    this.__deletionAdapterOfUe = new r_2(__db) {
+    this.__deletionAdapterOfUe = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void bind(h_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         final Ue value = (Ue) item;
-        statement.f(1, value.getName());
+        statement.bindString(1, value.getName());
       }
 
       @Override
@@ -63,13 +63,13 @@ public final class UeDao_Impl implements UeDao {
         return "DELETE FROM `ue` WHERE `name` = ?";
       }
     };
-    this.__updateAdapterOfUe = new r_2(__db) {
+    this.__updateAdapterOfUe = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void bind(h_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         final Ue value = (Ue) item;
-        statement.f(1, value.getId());
-        statement.f(2, value.getName());
-        statement.f(3, value.getName());
+        statement.bindString(1, value.getId());
+        statement.bindString(2, value.getName());
+        statement.bindString(3, value.getName());
       }
 
       @Override
@@ -77,7 +77,7 @@ public final class UeDao_Impl implements UeDao {
         return "UPDATE OR ABORT `ue` SET `id` = ?,`name` = ? WHERE `name` = ?";
       }
     };
-    this.__preparedStmtOfDeleteAll = new W_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE  FROM ue WHERE 1";
@@ -91,17 +91,17 @@ public final class UeDao_Impl implements UeDao {
   }
 
   @Override
-  public Object deleteAll(final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object deleteAll(final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
-        final h_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+      public kotlin.Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return e5.r_2.a;
+            return kotlin.Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -113,17 +113,17 @@ public final class UeDao_Impl implements UeDao {
   }
 
   @Override
-  public Object getAllUe(final d_2 $completion) {
+  public Object getAllUe(final Continuation $completion) {
     final String _sql = "SELECT * FROM ue ";
-    final S_2 _statement = S_2.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<List<Ue>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Ue>>() {
       @Override
       public List<Ue> call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = f_2.p("id", _cursor);
-          final int _cursorIndexOfName = f_2.p("name", _cursor);
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final List<Ue> _result = new ArrayList<Ue>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Ue _item;
@@ -144,19 +144,19 @@ public final class UeDao_Impl implements UeDao {
   }
 
   @Override
-  public Object getUe(final String id, final d_2 $completion) {
+  public Object getUe(final String id, final Continuation $completion) {
     final String _sql = "SELECT * FROM ue WHERE id =?";
-    final S_2 _statement = S_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f(_argIndex, id);
+    _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<Ue>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Ue>() {
       @Override
       public Ue call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = f_2.p("id", _cursor);
-          final int _cursorIndexOfName = f_2.p("name", _cursor);
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final Ue _result;
           if(_cursor.moveToFirst()) {
             final String _tmpId;
@@ -178,20 +178,20 @@ public final class UeDao_Impl implements UeDao {
 
   @Override
   public Object insertUes(final List<Ue> ue,
-      final d_2 $completion) {
+      final Continuation<? super kotlin.Unit> $completion) {
     return UeDao.DefaultImpls.insertUes(UeDao_Impl.this, ue, $completion);
   }
 
   @Override
-  public Object delete(final Ue ue, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object delete(final Ue ue, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfUe.handle(ue);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -200,15 +200,15 @@ public final class UeDao_Impl implements UeDao {
   }
 
   @Override
-  public Object insert(final Ue ue, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object insert(final Ue ue, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfUe.insert(ue);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -217,15 +217,15 @@ public final class UeDao_Impl implements UeDao {
   }
 
   @Override
-  public Object update(final Ue ue, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object update(final Ue ue, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfUe.handle(ue);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -11,14 +11,14 @@ import com.melmemex.educshare.classes.User
         SELECT * FROM users
         WHERE user_id = :id
     """)
-    suspend fun getUser(id:String): User?
+    suspend fun getUser(id:String): User
 
 
     @Query("""
         SELECT * FROM users
         ORDER BY full_name ASC
     """)
-    suspend fun  getAllUsers(): List<User?>
+    suspend fun  getAllUsers(): List<User>
 
 
     @Query("""

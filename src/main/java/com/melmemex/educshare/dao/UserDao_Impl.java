@@ -3,21 +3,21 @@ package com.melmemex.educshare.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.N_2;
-import androidx.room.S_2;
-import androidx.room.W_2;
-import androidx.room.o_2;
-import androidx.room.r_2;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import c2.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.bumptech.glide.f_2;
+import androidx.room.util.CursorUtil;
 import com.melmemex.educshare.classes.User;
 
-import f5.E_2;
+import androidx.room.util.DBUtil;
 
-import i5.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,37 +26,37 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserDao_Impl implements UserDao {
-  private final N_2 __db;
+  private final RoomDatabase __db;
 
-  private final s_2 __insertionAdapterOfUser;
+  private final EntityInsertionAdapter __insertionAdapterOfUser;
 
-  private final r_2 __deletionAdapterOfUser;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUser;
 
-  private final r_2 __updateAdapterOfUser;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfUser;
 
-  private final W_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public UserDao_Impl(N_2 __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new s_2(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(h_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         final User value = (User) item;
-        statement.f(1, value.getId());
-        statement.f(2, value.getFirstName());
-        statement.f(3, value.getLastName());
-        statement.A(4, value.getPhoneNumber());
-        statement.f(5, value.getEmail());
-        statement.f(6, value.getPassword());
-        statement.f(7, value.getAuthCode());
-        statement.f(8, value.getClas());
-        statement.f(9, value.getAccountType());
-        statement.A(10, value.getDownloadCount());
-        statement.A(11, value.getUploadCount());
-        statement.f(12, value.getJoinDAte());
-        statement.f(13, value.getAvatarId());
+        statement.bindString(1, value.getId());
+        statement.bindString(2, value.getFirstName());
+        statement.bindString(3, value.getLastName());
+        statement.bindLong(4, value.getPhoneNumber());
+        statement.bindString(5, value.getEmail());
+        statement.bindString(6, value.getPassword());
+        statement.bindString(7, value.getAuthCode());
+        statement.bindString(8, value.getClas());
+        statement.bindString(9, value.getAccountType());
+        statement.bindLong(10, value.getDownloadCount());
+        statement.bindLong(11, value.getUploadCount());
+        statement.bindString(12, value.getJoinDAte());
+        statement.bindString(13, value.getAvatarId());
         final int _tmp = value.isMasked() ? 1 : 0;
-        statement.A(14, _tmp);
+        statement.bindLong(14, _tmp);
       }
 
       @Override
@@ -64,11 +64,11 @@ public final class UserDao_Impl implements UserDao {
         return "INSERT OR ABORT INTO `users` (`id`,`firstName`,`lastName`,`phoneNumber`,`email`,`password`,`authCode`,`clas`,`accountType`,`downloadCount`,`uploadCount`,`joinDAte`,`avatarId`,`isMasked`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfUser = new r_2(__db) {
+    this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void bind(h_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         final User value = (User) item;
-        statement.f(1, value.getId());
+        statement.bindString(1, value.getId());
       }
 
       @Override
@@ -76,26 +76,26 @@ public final class UserDao_Impl implements UserDao {
         return "DELETE FROM `users` WHERE `id` = ?";
       }
     };
-    this.__updateAdapterOfUser = new r_2(__db) {
+    this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void bind(h_2 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         final User value = (User) item;
-        statement.f(1, value.getId());
-        statement.f(2, value.getFirstName());
-        statement.f(3, value.getLastName());
-        statement.A(4, value.getPhoneNumber());
-        statement.f(5, value.getEmail());
-        statement.f(6, value.getPassword());
-        statement.f(7, value.getAuthCode());
-        statement.f(8, value.getClas());
-        statement.f(9, value.getAccountType());
-        statement.A(10, value.getDownloadCount());
-        statement.A(11, value.getUploadCount());
-        statement.f(12, value.getJoinDAte());
-        statement.f(13, value.getAvatarId());
+        statement.bindString(1, value.getId());
+        statement.bindString(2, value.getFirstName());
+        statement.bindString(3, value.getLastName());
+        statement.bindLong(4, value.getPhoneNumber());
+        statement.bindString(5, value.getEmail());
+        statement.bindString(6, value.getPassword());
+        statement.bindString(7, value.getAuthCode());
+        statement.bindString(8, value.getClas());
+        statement.bindString(9, value.getAccountType());
+        statement.bindLong(10, value.getDownloadCount());
+        statement.bindLong(11, value.getUploadCount());
+        statement.bindString(12, value.getJoinDAte());
+        statement.bindString(13, value.getAvatarId());
         final int _tmp = value.isMasked() ? 1 : 0;
-        statement.A(14, _tmp);
-        statement.f(15, value.getId());
+        statement.bindLong(14, _tmp);
+        statement.bindString(15, value.getId());
       }
 
       @Override
@@ -103,7 +103,7 @@ public final class UserDao_Impl implements UserDao {
         return "UPDATE OR ABORT `users` SET `id` = ?,`firstName` = ?,`lastName` = ?,`phoneNumber` = ?,`email` = ?,`password` = ?,`authCode` = ?,`clas` = ?,`accountType` = ?,`downloadCount` = ?,`uploadCount` = ?,`joinDAte` = ?,`avatarId` = ?,`isMasked` = ? WHERE `id` = ?";
       }
     };
-    this.__preparedStmtOfDeleteAll = new W_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM users WHERE 1";
@@ -117,17 +117,17 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public Object deleteAll(final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object deleteAll(final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
-        final h_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+      public kotlin.Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return e5.r_2.a;
+            return kotlin.Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -139,29 +139,29 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public Object getAllUsers(final d_2 $completion) {
+  public Object getAllUsers(final Continuation $completion) {
     final String _sql = "SELECT * FROM users ";
-    final S_2 _statement = S_2.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<List<User>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<User>>() {
       @Override
       public List<User> call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = f_2.p("id", _cursor);
-          final int _cursorIndexOfFirstName = f_2.p("firstName", _cursor);
-          final int _cursorIndexOfLastName = f_2.p("lastName", _cursor);
-          final int _cursorIndexOfPhoneNumber = f_2.p("phoneNumber", _cursor);
-          final int _cursorIndexOfEmail = f_2.p("email", _cursor);
-          final int _cursorIndexOfPassword = f_2.p("password", _cursor);
-          final int _cursorIndexOfAuthCode = f_2.p("authCode", _cursor);
-          final int _cursorIndexOfClas = f_2.p("clas", _cursor);
-          final int _cursorIndexOfAccountType = f_2.p("accountType", _cursor);
-          final int _cursorIndexOfDownloadCount = f_2.p("downloadCount", _cursor);
-          final int _cursorIndexOfUploadCount = f_2.p("uploadCount", _cursor);
-          final int _cursorIndexOfJoinDAte = f_2.p("joinDAte", _cursor);
-          final int _cursorIndexOfAvatarId = f_2.p("avatarId", _cursor);
-          final int _cursorIndexOfIsMasked = f_2.p("isMasked", _cursor);
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfAuthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "authCode");
+          final int _cursorIndexOfClas = CursorUtil.getColumnIndexOrThrow(_cursor, "clas");
+          final int _cursorIndexOfAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "accountType");
+          final int _cursorIndexOfDownloadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadCount");
+          final int _cursorIndexOfUploadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadCount");
+          final int _cursorIndexOfJoinDAte = CursorUtil.getColumnIndexOrThrow(_cursor, "joinDAte");
+          final int _cursorIndexOfAvatarId = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarId");
+          final int _cursorIndexOfIsMasked = CursorUtil.getColumnIndexOrThrow(_cursor, "isMasked");
           final List<User> _result = new ArrayList<User>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final User _item;
@@ -208,31 +208,31 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public Object getUser(final String id, final d_2 $completion) {
+  public Object getUser(final String id, final Continuation $completion) {
     final String _sql = "SELECT * FROM users WHERE id =?";
-    final S_2 _statement = S_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f(_argIndex, id);
+    _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.c(__db, _cancellationSignal, new Callable<User>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<User>() {
       @Override
       public User call() throws Exception {
-        final Cursor _cursor = E_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = f_2.p("id", _cursor);
-          final int _cursorIndexOfFirstName = f_2.p("firstName", _cursor);
-          final int _cursorIndexOfLastName = f_2.p("lastName", _cursor);
-          final int _cursorIndexOfPhoneNumber = f_2.p("phoneNumber", _cursor);
-          final int _cursorIndexOfEmail = f_2.p("email", _cursor);
-          final int _cursorIndexOfPassword = f_2.p("password", _cursor);
-          final int _cursorIndexOfAuthCode = f_2.p("authCode", _cursor);
-          final int _cursorIndexOfClas = f_2.p("clas", _cursor);
-          final int _cursorIndexOfAccountType = f_2.p("accountType", _cursor);
-          final int _cursorIndexOfDownloadCount = f_2.p("downloadCount", _cursor);
-          final int _cursorIndexOfUploadCount = f_2.p("uploadCount", _cursor);
-          final int _cursorIndexOfJoinDAte = f_2.p("joinDAte", _cursor);
-          final int _cursorIndexOfAvatarId = f_2.p("avatarId", _cursor);
-          final int _cursorIndexOfIsMasked = f_2.p("isMasked", _cursor);
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfAuthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "authCode");
+          final int _cursorIndexOfClas = CursorUtil.getColumnIndexOrThrow(_cursor, "clas");
+          final int _cursorIndexOfAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "accountType");
+          final int _cursorIndexOfDownloadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadCount");
+          final int _cursorIndexOfUploadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadCount");
+          final int _cursorIndexOfJoinDAte = CursorUtil.getColumnIndexOrThrow(_cursor, "joinDAte");
+          final int _cursorIndexOfAvatarId = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarId");
+          final int _cursorIndexOfIsMasked = CursorUtil.getColumnIndexOrThrow(_cursor, "isMasked");
           final User _result;
           if(_cursor.moveToFirst()) {
             final String _tmpId;
@@ -281,28 +281,28 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public User verify(final String mail, final String password) {
     final String _sql = "SELECT * FROM users WHERE email= ? AND password=?";
-    final S_2 _statement = S_2.g(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.f(_argIndex, mail);
+    _statement.bindString(_argIndex, mail);
     _argIndex = 2;
-    _statement.f(_argIndex, password);
+    _statement.bindString(_argIndex, password);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = E_2.I(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f_2.p("id", _cursor);
-      final int _cursorIndexOfFirstName = f_2.p("firstName", _cursor);
-      final int _cursorIndexOfLastName = f_2.p("lastName", _cursor);
-      final int _cursorIndexOfPhoneNumber = f_2.p("phoneNumber", _cursor);
-      final int _cursorIndexOfEmail = f_2.p("email", _cursor);
-      final int _cursorIndexOfPassword = f_2.p("password", _cursor);
-      final int _cursorIndexOfAuthCode = f_2.p("authCode", _cursor);
-      final int _cursorIndexOfClas = f_2.p("clas", _cursor);
-      final int _cursorIndexOfAccountType = f_2.p("accountType", _cursor);
-      final int _cursorIndexOfDownloadCount = f_2.p("downloadCount", _cursor);
-      final int _cursorIndexOfUploadCount = f_2.p("uploadCount", _cursor);
-      final int _cursorIndexOfJoinDAte = f_2.p("joinDAte", _cursor);
-      final int _cursorIndexOfAvatarId = f_2.p("avatarId", _cursor);
-      final int _cursorIndexOfIsMasked = f_2.p("isMasked", _cursor);
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfAuthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "authCode");
+      final int _cursorIndexOfClas = CursorUtil.getColumnIndexOrThrow(_cursor, "clas");
+      final int _cursorIndexOfAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "accountType");
+      final int _cursorIndexOfDownloadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadCount");
+      final int _cursorIndexOfUploadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadCount");
+      final int _cursorIndexOfJoinDAte = CursorUtil.getColumnIndexOrThrow(_cursor, "joinDAte");
+      final int _cursorIndexOfAvatarId = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarId");
+      final int _cursorIndexOfIsMasked = CursorUtil.getColumnIndexOrThrow(_cursor, "isMasked");
       final User _result;
       if(_cursor.moveToFirst()) {
         final String _tmpId;
@@ -349,26 +349,26 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public User verifyMail(final String mail) {
     final String _sql = "SELECT * FROM users WHERE email= ? ";
-    final S_2 _statement = S_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f(_argIndex, mail);
+    _statement.bindString(_argIndex, mail);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = E_2.I(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f_2.p("id", _cursor);
-      final int _cursorIndexOfFirstName = f_2.p("firstName", _cursor);
-      final int _cursorIndexOfLastName = f_2.p("lastName", _cursor);
-      final int _cursorIndexOfPhoneNumber = f_2.p("phoneNumber", _cursor);
-      final int _cursorIndexOfEmail = f_2.p("email", _cursor);
-      final int _cursorIndexOfPassword = f_2.p("password", _cursor);
-      final int _cursorIndexOfAuthCode = f_2.p("authCode", _cursor);
-      final int _cursorIndexOfClas = f_2.p("clas", _cursor);
-      final int _cursorIndexOfAccountType = f_2.p("accountType", _cursor);
-      final int _cursorIndexOfDownloadCount = f_2.p("downloadCount", _cursor);
-      final int _cursorIndexOfUploadCount = f_2.p("uploadCount", _cursor);
-      final int _cursorIndexOfJoinDAte = f_2.p("joinDAte", _cursor);
-      final int _cursorIndexOfAvatarId = f_2.p("avatarId", _cursor);
-      final int _cursorIndexOfIsMasked = f_2.p("isMasked", _cursor);
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfAuthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "authCode");
+      final int _cursorIndexOfClas = CursorUtil.getColumnIndexOrThrow(_cursor, "clas");
+      final int _cursorIndexOfAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "accountType");
+      final int _cursorIndexOfDownloadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadCount");
+      final int _cursorIndexOfUploadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadCount");
+      final int _cursorIndexOfJoinDAte = CursorUtil.getColumnIndexOrThrow(_cursor, "joinDAte");
+      final int _cursorIndexOfAvatarId = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarId");
+      final int _cursorIndexOfIsMasked = CursorUtil.getColumnIndexOrThrow(_cursor, "isMasked");
       final User _result;
       if(_cursor.moveToFirst()) {
         final String _tmpId;
@@ -413,15 +413,15 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public Object delete(final User user, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object delete(final User user, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfUser.handle(user);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -430,15 +430,15 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public Object insert(final User user, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object insert(final User user, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfUser.insert(user);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -447,15 +447,15 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public Object update(final User user, final d_2 $completion) {
-    return o_2.d(__db, new Callable<e5.r_2>() {
+  public Object update(final User user, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public e5.r_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfUser.handle(user);
           __db.setTransactionSuccessful();
-          return e5.r_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -6,6 +6,17 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.melmemex.educshare.classes.Activities as ActivitiesEntity
+import com.melmemex.educshare.classes.BitmapText as BitmapTxtEntity
+import com.melmemex.educshare.classes.Category as CategoryEntity
+import com.melmemex.educshare.classes.Comment as CommentEntity
+import com.melmemex.educshare.classes.Document as DocsEntity
+import com.melmemex.educshare.classes.Json as JsonEntity
+import com.melmemex.educshare.classes.Like as LikeEntity
+import com.melmemex.educshare.classes.Local as LocalEntity
+import com.melmemex.educshare.classes.Subject as SubjectEntity
+import com.melmemex.educshare.classes.Ue as UeEntity
+import com.melmemex.educshare.classes.User as UserEntity
 import com.melmemex.educshare.dao.ActivitiesDao
 import com.melmemex.educshare.dao.BitmapTextDao
 import com.melmemex.educshare.dao.CategoryDao

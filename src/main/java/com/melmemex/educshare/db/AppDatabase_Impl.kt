@@ -1,17 +1,17 @@
 package com.melmemex.educshare.db
 
-import Z1.AutoMigrationSpec
-import Z1.Migration
-import a2.ColumnInfo
-import a2.TableInfo
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo.Column as ColumnInfo
+import androidx.room.util.TableInfo
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
-import androidx.room.OpenHelperDelegate
+import androidx.room.RoomOpenHelper.Delegate as OpenHelperDelegate
 import androidx.room.RoomOpenHelper
-import androidx.room.ValidationResult
-import c2.OpenHelperConfiguration
-import c2.SupportSQLiteDatabase
-import c2.SupportSQLiteOpenHelper
+import androidx.room.RoomOpenHelper.ValidationResult
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.melmemex.educshare.dao.ActivitiesDao
 import com.melmemex.educshare.dao.ActivitiesDao_Impl
 import com.melmemex.educshare.dao.BitmapTextDao
@@ -34,7 +34,7 @@ import com.melmemex.educshare.dao.UeDao
 import com.melmemex.educshare.dao.UeDao_Impl
 import com.melmemex.educshare.dao.UserDao
 import com.melmemex.educshare.dao.UserDao_Impl
-import f5.MigrationHelper
+import androidx.room.util.dropFtsSyncTriggers
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION"])
 public class AppDatabase_Impl : AppDatabase() {
@@ -162,9 +162,9 @@ public class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        // Runs before the migrations for a version change are applied. Whatever MigrationHelper
+        // Runs before the migrations for a version change are applied. Whatever dropFtsSyncTriggers
         // does to db happens first.
-        MigrationHelper.migrate(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Nothing runs after migration. Validation of the resulting schema still follows in
@@ -435,7 +435,7 @@ public class AppDatabase_Impl : AppDatabase() {
     // Throws when called on the main thread, because the deletes, checkpoint and VACUUM below
     // block.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // The eleven deletes commit together or not at all. endTransaction rolls back unless
       // setTransactionSuccessful was reached.
@@ -457,7 +457,7 @@ public class AppDatabase_Impl : AppDatabase() {
       // This sits in finally, so the checkpoint runs even when a DELETE threw and the transaction
       // rolled back. The cursor is closed at once because only the side effect matters.
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.isWriteAheadLoggingEnabled()) {
+      if (!_db.isWriteAheadLoggingEnabled) {
         // VACUUM cannot run inside a transaction, so it must follow endTransaction. It is skipped
         // when write-ahead logging is on.
         _db.execSQL("VACUUM")
