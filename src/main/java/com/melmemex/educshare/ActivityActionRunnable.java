@@ -17,11 +17,11 @@ public final class ActivityActionRunnable implements Runnable {
     public final void run() {
         switch (handlerIndex) {
             case 0: {
-                MainActivity$onCreate$2.showWelcomeToast(this.activity);
+                MainStartup.Companion.showWelcomeToast(this.activity);
                 break;
             }
             default: {
-                MainActivity$showLogoutDialogConfirm$1$1.logout(this.activity);
+                LogoutTask.Companion.logout(this.activity);
                 break;
             }
         }

@@ -1,7 +1,7 @@
 package com.melmemex.educshare;
 
 // Single-argument callback; the action index selects which handler receives the value.
-public final class LoginCallback implements r5.c_2 {
+public final class LoginCallback implements kotlin.jvm.functions.Function1 {
 
     public final int action;
 

@@ -1,6 +1,7 @@
 package com.melmemex.educshare
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -139,7 +140,7 @@ class MainActivity : AppCompatActivity() {
         // userId is "" when nothing is stored. onStart uses that to detect a logged-out user.
         userId = sharedPreferences.getString("userId", "").toString()
         lifecycleScope.launch {
-            showWelcomeToast(this@MainActivity)
+            MainStartup(this@MainActivity, navView).run()
         }
         val serviceIntent = Intent(this, MyFirebaseMessagingService::class.java)
         startService(serviceIntent)
@@ -374,18 +375,14 @@ class MainActivity : AppCompatActivity() {
                         }catch (_: Exception){}
 
                         lifecycleScope.launch {
-                            logout(activit)
+                            LogoutTask(activit).run()
                         }
                     }else{
                         Toast.makeText(activit, R.string.network, Toast.LENGTH_LONG).show()
                     }
                 }
-                setNegativeButton("Non") { dialog, _ ->
-                    dialog.dismiss() //La fenetre de dialogue ne s'affiche plus
-                }
-                setNeutralButton("Annuler") { dialog, _ ->
-                    dialog.dismiss() //La fenetre de dialogue ne s'affiche plus
-                }
+                setNegativeButton("Non", DialogClickRouter(0))
+                setNeutralButton("Annuler", DialogClickRouter(1))
                 setIcon(R.drawable.key)
             }
             // Afficher la boite de dialogue
@@ -794,6 +791,19 @@ class MainActivity : AppCompatActivity() {
                 Log.e("Firebase", "Error fetching and saving messengerId: ${e.message}")
             }
 
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun dismissNegativeDialog(dialog: DialogInterface, which: Int) {
+                    dialog.dismiss() //La fenetre de dialogue ne s'affiche plus
+        }
+
+        @JvmStatic
+        fun dismissCancelDialog(dialog: DialogInterface, which: Int) {
+                    dialog.dismiss() //La fenetre de dialogue ne s'affiche plus
         }
     }
 

@@ -10,8 +10,7 @@ import com.google.android.material.navigation.NavigationView
 import com.melmemex.educshare.db.AppDatabase
 import com.melmemex.educshare.tools.tools1
 import kotlinx.coroutines.launch
-import S2.m_2
-import Z2.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
 
 class MainStartup(
     private val activity: MainActivity,
@@ -22,6 +21,8 @@ class MainStartup(
 
         // A userId of the literal string "null" stops startup before userdata is loaded.
         if (activity.userId == "null") return
+        // A blank one (logged out) stops it too; onStart then sends the user to the start screen.
+        if (activity.userId.isBlank()) return
         val userDao = AppDatabase.getDatabase(activity).userDao()
         activity.userdata = userDao.getUser(activity.userId)
 
@@ -77,12 +78,12 @@ class MainStartup(
                 try {
                     Glide.with(activity)
                         .load(activity.userdata.avatarId)
-                        .f(R.drawable.ic_profile)
-                        .e(m_2.b)
-                        .j(R.drawable.ic_profile)
+                        .error(R.drawable.ic_profile)
+                        .diskCacheStrategy(m_2.NONE)
+                        .placeholder(R.drawable.ic_profile)
                         .override(Int.MIN_VALUE, Int.MIN_VALUE)
-                        .b()
-                        .s(p_2.c, Z2.j_2())
+                        .dontAnimate()
+                        .circleCrop()
                         .into(userImg)
 
                 } catch (ignored: Exception) {

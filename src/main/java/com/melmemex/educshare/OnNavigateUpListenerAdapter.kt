@@ -4,8 +4,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class OnNavigateUpListenerAdapter(private val function: () -> Boolean) : FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     fun onNavigateUp(): Boolean {
         val result = function.invoke()

@@ -57,6 +57,10 @@ class ActivitiesListAdapter(
             adapter.listener.onItemClick(adapterPosition)
         }
 
+        // The click handler as AdapterClickListener calls it
+        fun handleItemClick(adapter: ActivitiesListAdapter, holder: ActivitiesViewHolder, view: View?) =
+            holder.handleItemClick(adapter)
+
         fun bind(activities: Activities) {
             // The icon load is tied to the fragment's lifecycle, so it is cancelled when that
             // lifecycle is destroyed. Load failures are only printed.

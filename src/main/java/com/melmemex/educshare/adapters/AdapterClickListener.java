@@ -2,7 +2,7 @@ package com.melmemex.educshare.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmemex.educshare.classes.User;
 
@@ -13,10 +13,10 @@ import com.melmemex.educshare.classes.User;
  */
 public final class AdapterClickListener implements View.OnClickListener {
     public final int handlerIndex;
-    public final C_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object boundItem;
 
-    public AdapterClickListener(C_2 adapter, Object boundItem, int handlerIndex) {
+    public AdapterClickListener(RecyclerView.Adapter adapter, Object boundItem, int handlerIndex) {
         this.handlerIndex = handlerIndex;
         this.adapter = adapter;
         this.boundItem = boundItem;
@@ -26,14 +26,14 @@ public final class AdapterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (handlerIndex) {
             case 0: {
-                ActivitiesListAdapter.ActivitiesViewHolder.handleItemClick(
+                ((ActivitiesListAdapter.ActivitiesViewHolder) boundItem).handleItemClick(
                         (ActivitiesListAdapter) adapter,
                         (ActivitiesListAdapter.ActivitiesViewHolder) boundItem,
                         view);
                 break;
             }
             case 1: {
-                DocumentAdapter.DocumentViewHolder.handleItemClick(
+                ((DocumentAdapter.DocumentViewHolder) boundItem).handleItemClick(
                         (DocumentAdapter) adapter,
                         (DocumentAdapter.DocumentViewHolder) boundItem,
                         view);
@@ -48,7 +48,7 @@ public final class AdapterClickListener implements View.OnClickListener {
             }
             // Index 3 and any other unlisted value end up here.
             default: {
-                UserAdapter.UserViewHolder.handleItemClick(
+                ((UserAdapter.UserViewHolder) boundItem).handleItemClick(
                         (UserAdapter) adapter,
                         (UserAdapter.UserViewHolder) boundItem,
                         view);

@@ -50,6 +50,10 @@ class CategoriesListAdapter(
             holder.txtCategory.setTextColor(color)
         }
 
+        // The click handler as ViewHolderClickListener calls it
+        fun handleCategoryClick(adapter: CategoriesListAdapter, holder: CategoriesViewHolder, itemView: View, view: View?) =
+            handleCategoryClick(adapter, holder, itemView)
+
         fun bind(category: String) {
             txtCategory.text = category
         }

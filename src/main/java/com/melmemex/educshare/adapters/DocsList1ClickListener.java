@@ -30,19 +30,19 @@ public final class DocsList1ClickListener implements View.OnClickListener {
         // Index 1 goes to the like handler, and any other non-zero value to the checkbox handler.
         switch (handlerIndex) {
             case 0: {
-                DocsList1ListAdapter.DocsList1ViewHolder.onItemClick2(
+                this.holder.onItemClick2(
                         this.holder, this.adapter, view);
                 break;
             }
             case 1: {
                 DocsList1ListAdapter docsList1ListAdapter = this.adapter;
-                DocsList1ListAdapter.DocsList1ViewHolder.onLikeClick(
+                this.holder.onLikeClick(
                         this.holder, docsList1ListAdapter, view);
                 break;
             }
             default: {
                 DocsList1ListAdapter docsList1ListAdapter = this.adapter;
-                DocsList1ListAdapter.DocsList1ViewHolder.onCheckboxClick(
+                this.holder.onCheckboxClick(
                         this.holder, docsList1ListAdapter, view);
                 break;
             }

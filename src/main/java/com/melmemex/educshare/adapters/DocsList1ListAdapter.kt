@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 
 import java.util.Locale
 
-import S2.m_2
-import Z2.z_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as z_2
 
 class DocsList1ListAdapter(
     var items: List<Document>,
@@ -84,17 +84,17 @@ class DocsList1ListAdapter(
             act?.lifecycleScope?.launch  {
                 try {
                     Glide.with(itemView.context)
-                        .k(tools1.link(doc.fileId))
-                        .e(m_2.b)
-                        .r(z_2(), true)
-                        .j(R.drawable.animation)
-                        .C(
-                            unnamed.ThumbnailRequestListener(itemView.context,3,R.drawable.ic_explore_documents,tools1.link(doc.fileId))
+                        .load(tools1.link(doc.fileId))
+                        .diskCacheStrategy(m_2.NONE)
+                        .transform(z_2())
+                        .placeholder(R.drawable.animation)
+                        .thumbnail(
+                            tools1.decodeBitmapFromImageUrl(itemView.context,3,R.drawable.ic_explore_documents,tools1.link(doc.fileId))
                         )
-                        .b()
-                        .f(R.drawable.ic_explore_documents)
+                        .dontAnimate()
+                        .error(R.drawable.ic_explore_documents)
 
-                        .A(icon)
+                        .into(icon)
 
 
                     icon.setOnClickListener {
@@ -128,14 +128,7 @@ class DocsList1ListAdapter(
         init{
             // Gestion du clic sur l'item
             itemView.setOnClickListener{
-                Log.i("fg",this.adapterPosition.toString())
-                if (isInSelectionMode) {
-                    // Mode sélection : toggle selection
-                    toggleItemSelection(this.adapterPosition)
-                } else {
-                    // Mode normal : transmettre le clic au listener
-                    listener.onItemClick(this.adapterPosition)
-                }
+                onItemClick2(this, this@DocsList1ListAdapter, it)
             }
 
             // Gestion du long clic
@@ -165,17 +158,37 @@ class DocsList1ListAdapter(
 
             // Gestion du clic sur le bouton like
             likeIcon.setOnClickListener{
-                val position = adapterPosition
-                val doc=docsFiltered[position]
-                listener.OnLike(doc)
-                // canLike is cleared after the listener has been given the document.
-                doc.canLike=false
+                onLikeClick(this, this@DocsList1ListAdapter, it)
             }
 
             // Gestion du clic sur le checkbox
             selectionCheckbox.setOnClickListener {
-                toggleItemSelection(adapterPosition)
+                onCheckboxClick(this, this@DocsList1ListAdapter, it)
             }
+        }
+
+        // Click handlers, also called by DocsList1ClickListener
+        fun onItemClick2(holder: DocsList1ViewHolder, adapter: DocsList1ListAdapter, view: View?) {
+            Log.i("fg",this.adapterPosition.toString())
+            if (isInSelectionMode) {
+                // Mode sélection : toggle selection
+                toggleItemSelection(this.adapterPosition)
+            } else {
+                // Mode normal : transmettre le clic au listener
+                listener.onItemClick(this.adapterPosition)
+            }
+        }
+
+        fun onLikeClick(holder: DocsList1ViewHolder, adapter: DocsList1ListAdapter, view: View?) {
+            val position = adapterPosition
+            val doc=docsFiltered[position]
+            listener.OnLike(doc)
+            // canLike is cleared after the listener has been given the document.
+            doc.canLike=false
+        }
+
+        fun onCheckboxClick(holder: DocsList1ViewHolder, adapter: DocsList1ListAdapter, view: View?) {
+            toggleItemSelection(adapterPosition)
         }
 
 
@@ -198,7 +211,7 @@ class DocsList1ListAdapter(
         }
     }
 
-    fun getSelectedDocuments(): List<Document> {
+    val selectedDocuments: List<Document> get() {
         // Reads from items, not docsFiltered, so selected documents hidden by the current filter
         // are still returned.
         return items.filter { selectedItems.contains(it.id) }
@@ -294,24 +307,13 @@ class DocsList1ListAdapter(
                 (e1.id.isNotBlank())
             }
             .filter { e1: Document ->
-                (e1.category.normalizedContains(
-                    library
-                )
-                        || libfil)
+                matchesCategory(this, library, libfil, e1)
             }
             .filter { e1: Document ->
-                (e1.subject.normalizedContains(
-                    subjectUpper
-                )
-                        || subfil)
+                matchesSubject(this, subjectUpper, subfil, e1)
             }
             .filter { e1: Document ->
-                if (libraries.isEmpty()) {
-                    (true)
-                } else (
-                        e1.title.tokenOverlap(
-                            libraries
-                        ))
+                matchesTitleTokens(libraries, this, e1)
             }
             .toList()
 
@@ -377,6 +379,35 @@ class DocsList1ListAdapter(
 
 
     override fun getItemCount() = docsFiltered.size
+
+    // The filters of filter2, also called by DocumentMapFunction and HomeDocumentFunction.
+    companion object {
+        @JvmStatic
+        fun matchesCategory(adapter: DocsList1ListAdapter, library: String, libfil: Boolean, e1: Document): Boolean = with(adapter) {
+            (e1.category.normalizedContains(
+                library
+            )
+                    || libfil)
+        }
+
+        @JvmStatic
+        fun matchesSubject(adapter: DocsList1ListAdapter, subjectUpper: String, subfil: Boolean, e1: Document): Boolean = with(adapter) {
+            (e1.subject.normalizedContains(
+                subjectUpper
+            )
+                    || subfil)
+        }
+
+        @JvmStatic
+        fun matchesTitleTokens(libraries: Set<String>, adapter: DocsList1ListAdapter, e1: Document): Boolean = with(adapter) {
+            if (libraries.isEmpty()) {
+                (true)
+            } else (
+                    e1.title.tokenOverlap(
+                        libraries
+                    ))
+        }
+    }
 
     override fun getFilter(): Filter {
         return object : Filter() {

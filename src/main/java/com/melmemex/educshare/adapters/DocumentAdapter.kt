@@ -1,7 +1,7 @@
 package com.melmemex.educshare.adapters
 
-import S2.m_2
-import Z2.z_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as z_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,11 +45,14 @@ class DocumentAdapter(
         init {
 
             itemView.setOnClickListener {
-
-                // adapterPosition is read at click time, so it reflects later list changes. It is
-                // -1 (NO_POSITION) while the row is being removed.
-                listener.onItemClick(adapterPosition)
+                handleItemClick(this@DocumentAdapter, this, it)
             }
+        }
+
+        fun handleItemClick(adapter: DocumentAdapter, holder: DocumentViewHolder, view: View?) {
+            // adapterPosition is read at click time, so it reflects later list changes. It is
+            // -1 (NO_POSITION) while the row is being removed.
+            listener.onItemClick(adapterPosition)
         }
 
         fun bind(document: Document) {
@@ -68,19 +71,18 @@ class DocumentAdapter(
                 try {
                     val glide = Glide.with(itemView.context)
                     glide.load(tools1.link(document.fileId))
-                        .diskCacheStrategy(m_2.b)
-                        .j(R.drawable.animation)
-                        .r(z_2(), true)
-                        .C(
-                                tools1(frag.requireActivity().applicationContext).func(
-                                    -1,
+                        .diskCacheStrategy(m_2.NONE)
+                        .placeholder(R.drawable.animation)
+                        .transform(z_2())
+                        .thumbnail(
+                                tools1.decodeBitmapFromImageUrl(frag.requireActivity().applicationContext,
                                     3,
                                     R.drawable.ic_explore_documents,
                                     tools1.link(document.fileId)
                                 )
                         )
-                        .b()
-                        .f(R.drawable.ic_explore_documents)
+                        .dontAnimate()
+                        .error(R.drawable.ic_explore_documents)
                         .into(icon)
                 }catch (e : Exception){
                     println(e)

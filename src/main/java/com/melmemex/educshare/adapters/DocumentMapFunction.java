@@ -2,13 +2,13 @@ package com.melmemex.educshare.adapters;
 
 import com.melmemex.educshare.classes.Document;
 
-import r5.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Document filter predicate. Index 0 delegates to matchesCategory and any other value to
  * matchesSubject. Both use the query and flag captured at construction.
  */
-public final class DocumentMapFunction implements c_2 {
+public final class DocumentMapFunction implements Function1<Object, Object> {
     public final int handlerIndex;
     public final DocsList1ListAdapter adapter;
     public final String query;

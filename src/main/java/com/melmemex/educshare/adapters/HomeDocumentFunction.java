@@ -8,14 +8,15 @@ import com.melmemex.educshare.ui.home.HomeFragment;
 import java.util.List;
 import java.util.Set;
 
-import r5.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two unrelated functions share this class. Index 0 tests a document against a token set for the
  * list adapter. Other values bind a list into a RecyclerView. The types of source and target
  * change with the index.
  */
-public final class HomeDocumentFunction implements c_2 {
+public final class HomeDocumentFunction implements Function1<Object, Object> {
     public final int handlerIndex;
     public final Object source;
     public final Object target;
@@ -34,8 +35,9 @@ public final class HomeDocumentFunction implements c_2 {
                         (Set) source, (DocsList1ListAdapter) target, (Document) value);
             }
             default: {
-                return HomeFragment.bindActivities(
+                HomeFragment.Companion.bindActivities(
                         (HomeFragment) source, (RecyclerView) target, (List) value);
+                return Unit.INSTANCE;
             }
         }
     }

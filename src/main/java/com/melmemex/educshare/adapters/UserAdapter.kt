@@ -1,6 +1,6 @@
 package com.melmemex.educshare.adapters
 
-import S2.m_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -90,10 +90,13 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
         init {
 
             itemView.setOnClickListener {
-
-                // This position indexes filteredUserList, not userList.
-                listener.onItemClick(adapterPosition)
+                handleItemClick(this@UserAdapter, this, it)
             }
+        }
+
+        fun handleItemClick(adapter: UserAdapter, holder: UserViewHolder, view: View?) {
+            // This position indexes filteredUserList, not userList.
+            listener.onItemClick(adapterPosition)
         }
     }
 
@@ -122,18 +125,17 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
                 // Tying the request to the fragment stops it when the fragment stops.
                 val glide = Glide.with(frag)
                 glide.load(user.avatarId)
-                    .diskCacheStrategy(m_2.b)
-                    .j(R.drawable.animation)
-                    .C(
-                        tools1(frag.requireActivity().applicationContext).func(
-                            R.drawable.ic_profile,
+                    .diskCacheStrategy(m_2.NONE)
+                    .placeholder(R.drawable.animation)
+                    .thumbnail(
+                        tools1.decodeBitmapFromImageUrl(frag.requireActivity().applicationContext,
                             3,
                             -1,
                             user.avatarId
                         )
                     )
-                    .b()
-                    .f(R.drawable.ic_profile)
+                    .dontAnimate()
+                    .error(R.drawable.ic_profile)
                     .into(holder.profileAvatar)
             } catch (e: Exception) {
                 println(e)
@@ -143,7 +145,20 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
         // The handlers are set again on every bind, so a recycled holder acts on the user it
         // currently shows.
         holder.profileAvatar.setOnClickListener {
+            handleUserItemClick(holder, user, this, it)
+        }
 
+
+        holder.buttonSendMessage.setOnClickListener {
+            handleUserClick(this, user, it)
+        }
+
+
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleUserItemClick(holder: UserViewHolder, user: User, adapter: UserAdapter, view: View?): Unit = with(adapter) {
             val drawable = holder.profileAvatar.drawable
             try {
                 FullScreenImageDialog.newInstance(user.avatarId, R.drawable.ic_profile2)
@@ -158,9 +173,8 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
 
         }
 
-
-        holder.buttonSendMessage.setOnClickListener {
-
+        @JvmStatic
+        fun handleUserClick(adapter: UserAdapter, user: User, view: View?): Unit = with(adapter) {
             // The email app is opened only while the network is reported available.
             if (tools1.isInternetAvailable(frag.requireContext())) {
 
@@ -176,8 +190,6 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
             }
 
         }
-
-
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {

@@ -25,7 +25,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (handlerIndex) {
             case 0: {
-                CategoriesListAdapter.CategoriesViewHolder.handleCategoryClick(
+                ((CategoriesListAdapter.CategoriesViewHolder) item).handleCategoryClick(
                         (CategoriesListAdapter) owner,
                         (CategoriesListAdapter.CategoriesViewHolder) item,
                         (View) extra, view);

@@ -9,6 +9,7 @@ import com.melmemex.educshare.classes.BitmapText
 import com.melmemex.educshare.classes.Category
 import com.melmemex.educshare.classes.Comment
 import com.melmemex.educshare.classes.Document
+import com.melmemex.educshare.classes.Json
 import com.melmemex.educshare.classes.Like
 import com.melmemex.educshare.classes.SendInfos
 import com.melmemex.educshare.classes.Subject
@@ -38,6 +39,7 @@ class Service(
         is Activities -> item.id
         is Document -> item.id
         is BitmapText -> item.docId
+        is Json -> item.id.toString()
         else -> throw IllegalArgumentException("Type non supporté")
     }
 

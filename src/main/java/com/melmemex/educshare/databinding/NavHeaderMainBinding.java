@@ -1,6 +1,6 @@
 package com.melmemex.educshare.databinding;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.melmemex.educshare.databinding;
 
-import a.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +70,7 @@ public final class UsersListBinding {
     // Views after it are not checked.
     missingId: {
       id = AppResources.id.button_send_message;
-      Button buttonSendMessage = (Button) a_2.p(rootView, id);
+      Button buttonSendMessage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSendMessage == null) {
         break missingId;
       }
@@ -78,31 +78,31 @@ public final class UsersListBinding {
       id = AppResources.id.profileAvatar;
       // The cast expects a ShapeableImageView; a plain ImageView with this id throws
       // ClassCastException instead of the missing-view error.
-      ShapeableImageView profileAvatar = (ShapeableImageView) a_2.p(rootView, id);
+      ShapeableImageView profileAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileAvatar == null) {
         break missingId;
       }
 
       id = AppResources.id.profileEmail;
-      TextView profileEmail = (TextView) a_2.p(rootView, id);
+      TextView profileEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileEmail == null) {
         break missingId;
       }
 
       id = AppResources.id.profileName;
-      TextView profileName = (TextView) a_2.p(rootView, id);
+      TextView profileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileName == null) {
         break missingId;
       }
 
       id = AppResources.id.sharedDocumentsCount;
-      TextView sharedDocumentsCount = (TextView) a_2.p(rootView, id);
+      TextView sharedDocumentsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedDocumentsCount == null) {
         break missingId;
       }
 
       id = AppResources.id.sharedDocumentsText;
-      TextView sharedDocumentsText = (TextView) a_2.p(rootView, id);
+      TextView sharedDocumentsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedDocumentsText == null) {
         break missingId;
       }

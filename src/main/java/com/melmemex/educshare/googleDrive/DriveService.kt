@@ -62,6 +62,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
 
         driveService = Drive.Builder(transport, jsonFactory, credentials)
             .setApplicationName("EducShare App")
+            .setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
             .build()
         notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // These channel ids must match the ids passed to NotificationCompat.Builder in the upload
@@ -127,7 +128,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
             val energeticCharacterNumber = doc.id.substring(6).trim().toInt()
             val outputStream = manageDir(location)
             if (outputStream == null) {
-                activity.runOnUiThread { Toast.makeText(context, "Relancez le téléchargement svp  ...", Toast.LENGTH_LONG).show() }
+                activity.runOnUiThread(DriveServiceTask(this@DriveService, 0))
                 return@withContext
             }
             val request: Drive.Files.Get = driveService.files().get(fileId)
@@ -176,7 +177,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
             // This inner catch covers only IOException from closing and the callback. Any other
             // failure goes to the outer catch.
             try {
-                activity.runOnUiThread { Toast.makeText(context, " Téléchargement terminé ...", Toast.LENGTH_LONG).show() }
+                activity.runOnUiThread(DriveServiceTask(this@DriveService, 1))
                 notificationBuilder.setContentText("Téléchargement terminé")
                     .setProgress(0, 0, false)
                     .setOngoing(false)
@@ -190,7 +191,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                 inputStream.close()
             } catch (e: IOException) {
                 Log.i("er",e.toString())
-                activity.runOnUiThread { Toast.makeText(context, " Echec de téléchargement ...", Toast.LENGTH_LONG).show() }
+                activity.runOnUiThread(DriveServiceTask(this@DriveService, 2))
                 Log.e("DriveServiceHelper", "Error downloading file: ${e.message}")
                 notificationBuilder
                     .setContentText("Erreur de téléchargement")
@@ -204,7 +205,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
         }catch (e: Exception){
             Log.i("er",e.toString())
             val notificationBuilder = NotificationCompat.Builder(context, "download_channel").apply {
-                setStyle(NotificationCompat.BigTextStyle().bigText("Supprimez le fichier ${file.name}  situé dans ${file.path}  puis relancez le téléchargement"))
+                if (::file.isInitialized) setStyle(NotificationCompat.BigTextStyle().bigText("Supprimez le fichier ${file.name}  situé dans ${file.path}  puis relancez le téléchargement"))
                 setProgress(0, 0, false)
                 setOngoing(false)
                 setSmallIcon(android.R.drawable.stat_notify_error)
@@ -367,9 +368,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                     // A DNS failure is matched case-insensitively in the message and reported as a
                     // network problem.
                     if (e.message?.uppercase(Locale.ROOT)?.contains("Unable to resolve".uppercase(Locale.ROOT)) == true) {
-                        frag.addNewDocFragment.requireActivity().runOnUiThread {
-                            Toast.makeText(frag.addNewDocFragment.requireContext(), R.string.network, Toast.LENGTH_LONG).show()
-                        }
+                        frag.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(frag, 2))
                         return@withContext null
                     }
                     // On a quota error, jsonId is treated as the index of the next key in the
@@ -381,19 +380,13 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                         if (jsonList.size > jsonId) {
                             Firebase.database.getReference("classes").child(authCode).child("infos").child("jsonId").setValue((jsonId + 1)).addOnCompleteListener { task ->
                                 if (task.isSuccessful) {
-                                    frag.addNewDocFragment.requireActivity().runOnUiThread {
-                                        frag.handleFirebaseError("Votre groupe vient d'épuiser 16GB ... Relancez l'envoie svp...")
-                                    }
+                                    frag.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(frag, 0))
                                 } else {
-                                    frag.addNewDocFragment.requireActivity().runOnUiThread {
-                                        Toast.makeText(frag.addNewDocFragment.requireContext(), "Erreur... Contactez le support technique", Toast.LENGTH_LONG).show()
-                                    }
+                                    frag.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(frag, 1))
                                 }
                             }
                         } else {
-                            frag.addNewDocFragment.requireActivity().runOnUiThread {
-                                frag.handleFirebaseError("Votre groupe vient d'épuiser 16GB ... Contactez le support technique pour avoir plus de stockage...")
-                            }
+                            frag.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(frag, 3))
                         }
                     }
                     // Every failure path returns null.
@@ -439,19 +432,13 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                                     CoroutineScope(Dispatchers.IO).launch {
                                         val newItem = Json((jsonId + 1), jsonList[jsonId])
                                         service.syncDataAndSendFcm(newItem, ActionType.INSERT, AppDatabase.getDatabase(activity.applicationContext).jsonDao(), ref, "Json") }
-                                    activity.runOnUiThread {
-                                        tools1.showMsg("Votre groupe vient d'épuiser 16GB ... Relancez l'envoie svp...", context)
-                                    }
+                                    activity.runOnUiThread(DriveServiceTask(this@DriveService, 4))
                                 } else {
-                                    activity.runOnUiThread {
-                                        Toast.makeText(context, "Erreur... Contactez le support technique", Toast.LENGTH_LONG).show()
-                                    }
+                                    activity.runOnUiThread(DriveServiceTask(this@DriveService, 5))
                                 }
                             }
                         } else {
-                            activity.runOnUiThread {
-                                tools1.showMsg("Votre groupe vient d'épuiser 16GB ... Contactez le support technique pour avoir plus de stockage...", context)
-                            }
+                            activity.runOnUiThread(DriveServiceTask(this@DriveService, 3))
                         }
                         Log.e("erreur ", e.message.toString()); return null
                     }
@@ -459,4 +446,38 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                 }
             }
 
+    // The bodies of the toasts and messages above, run on the UI thread through DriveServiceTask
+    // and DriveUploadTask.
+    companion object {
+        @JvmStatic fun showRetryDownloadToast(driveService: DriveService) = with(driveService) {
+            Toast.makeText(context, "Relancez le téléchargement svp  ...", Toast.LENGTH_LONG).show()
+        }
+        @JvmStatic fun showDownloadDoneToast(driveService: DriveService) = with(driveService) {
+            Toast.makeText(context, " Téléchargement terminé ...", Toast.LENGTH_LONG).show()
+        }
+        @JvmStatic fun showDownloadFailedToast(driveService: DriveService) = with(driveService) {
+            Toast.makeText(context, " Echec de téléchargement ...", Toast.LENGTH_LONG).show()
+        }
+        @JvmStatic fun showStorageFullMessage(driveService: DriveService) = with(driveService) {
+            tools1.showMsg("Votre groupe vient d'épuiser 16GB ... Contactez le support technique pour avoir plus de stockage...", context)
+        }
+        @JvmStatic fun showQuotaRetryMessage(driveService: DriveService) = with(driveService) {
+            tools1.showMsg("Votre groupe vient d'épuiser 16GB ... Relancez l'envoie svp...", context)
+        }
+        @JvmStatic fun showSupportErrorToast(driveService: DriveService) = with(driveService) {
+            Toast.makeText(context, "Erreur... Contactez le support technique", Toast.LENGTH_LONG).show()
+        }
+        @JvmStatic fun showQuotaRetryError(frag: AddNewDocViewModel) {
+            frag.handleFirebaseError("Votre groupe vient d'épuiser 16GB ... Relancez l'envoie svp...")
+        }
+        @JvmStatic fun showSupportErrorToast(frag: AddNewDocViewModel) {
+            Toast.makeText(frag.addNewDocFragment.requireContext(), "Erreur... Contactez le support technique", Toast.LENGTH_LONG).show()
+        }
+        @JvmStatic fun showNetworkToast(frag: AddNewDocViewModel) {
+            Toast.makeText(frag.addNewDocFragment.requireContext(), R.string.network, Toast.LENGTH_LONG).show()
+        }
+        @JvmStatic fun showStorageFullError(frag: AddNewDocViewModel) {
+            frag.handleFirebaseError("Votre groupe vient d'épuiser 16GB ... Contactez le support technique pour avoir plus de stockage...")
+        }
+    }
 }

@@ -13,13 +13,13 @@ public final class DriveServiceTask implements java.lang.Runnable {
         // support error, so a new message needs its own case.
         switch (branch) {
             case 0:
-                DriveService$downloadFile$3.showRetryDownloadToast(driveService);
+                DriveService.showRetryDownloadToast(driveService);
                 return;
             case 1:
-                DriveService$downloadFile$3.showDownloadDoneToast(driveService);
+                DriveService.showDownloadDoneToast(driveService);
                 return;
             case 2:
-                DriveService$downloadFile$3.showDownloadFailedToast(driveService);
+                DriveService.showDownloadFailedToast(driveService);
                 return;
             case 3:
                 DriveService.showStorageFullMessage(driveService);

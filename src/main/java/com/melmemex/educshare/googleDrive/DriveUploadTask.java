@@ -15,16 +15,16 @@ public final class DriveUploadTask implements java.lang.Runnable {
         // error.
         switch (branch) {
             case 0:
-                DriveService$uploadFile$2.showQuotaRetryError(viewModel);
+                DriveService.showQuotaRetryError(viewModel);
                 return;
             case 1:
-                DriveService$uploadFile$2.showSupportErrorToast(viewModel);
+                DriveService.showSupportErrorToast(viewModel);
                 return;
             case 2:
-                DriveService$uploadFile$2.showNetworkToast(viewModel);
+                DriveService.showNetworkToast(viewModel);
                 return;
             default:
-                DriveService$uploadFile$2.showStorageFullError(viewModel);
+                DriveService.showStorageFullError(viewModel);
                 return;
         }
     }

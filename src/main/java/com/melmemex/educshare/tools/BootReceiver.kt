@@ -3,7 +3,7 @@ package com.melmemex.educshare.tools
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.google.firebase.heartbeatinfo.b_2
+import androidx.core.content.ContextCompat
 import com.melmemex.educshare.fcm.MyFirebaseMessagingService
 
 class BootReceiver  : android.content.BroadcastReceiver()
@@ -13,10 +13,10 @@ class BootReceiver  : android.content.BroadcastReceiver()
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         val serviceIntent = context?.let { Intent(it, MyFirebaseMessagingService::class.java) }
-        // From Android O the service starts through b_2.t; older releases call startService.
+        // From Android O the service starts through startForegroundService; older releases call startService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (serviceIntent != null) {
-                b_2.t(context, serviceIntent)
+                ContextCompat.startForegroundService(context, serviceIntent)
             }
         }else{
             context?.startService(serviceIntent)

@@ -3,7 +3,7 @@ package com.melmemex.educshare.tools
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.google.firebase.heartbeatinfo.b_2
+import androidx.core.content.ContextCompat
 import com.melmemex.educshare.fcm.MyFirebaseMessagingService
 
 class BroadcastReceiver : android.content.BroadcastReceiver() {
@@ -13,7 +13,7 @@ class BroadcastReceiver : android.content.BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         val serviceIntent = context?.let { Intent(it, MyFirebaseMessagingService::class.java) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            serviceIntent?.let { context?.let { it1 -> b_2.t(it1, it) } }
+            serviceIntent?.let { context?.let { it1 -> ContextCompat.startForegroundService(it1, it) } }
         }else{
             context?.startService(serviceIntent)
         }

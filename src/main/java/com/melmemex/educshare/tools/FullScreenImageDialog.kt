@@ -14,17 +14,14 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import com.melmemex.educshare.AppResources
 import com.melmemex.educshare.databinding.DialogFullscreenImageBinding
-import l2.f_2
-import l2.g_2
-import l2.l_2
-import v2.b_2
-import v2.c_2
-import v2.e_2
-import v2.h_2
-import v2.i
-import v2.j_2
-import v2.q_2
-import z2.k_2
+import coil.ImageLoader.Builder as f_2
+import coil.ImageLoader as g_2
+import coil.request.CachePolicy as b_2
+import coil.request.ErrorResult as e_2
+import coil.request.ImageRequest.Builder as h_2
+import coil.request.ImageRequest.Listener as i
+import coil.request.ImageRequest as j_2
+import coil.request.SuccessResult as q_2
 
 class FullScreenImageDialog : DialogFragment() {
     private var _binding: DialogFullscreenImageBinding? = null
@@ -95,16 +92,16 @@ class FullScreenImageDialog : DialogFragment() {
 
         // Request: data, target, crossfade, placeholder, error drawable and cache policies
         val requestBuilder = h_2(imageView.context) // Use imageView.context here
-        requestBuilder.c = url
-        requestBuilder.c(imageView)
-        requestBuilder.l = false
-        requestBuilder.b(300)
-        requestBuilder.r = AppResources.drawable.animation
-        requestBuilder.s = err
-        requestBuilder.l = false
-        requestBuilder.o = b_2.ENABLED
-        requestBuilder.n = b_2.ENABLED
-        requestBuilder.e = object : i {
+        requestBuilder.data(url)
+        requestBuilder.target(imageView)
+        requestBuilder.allowHardware(false)
+        requestBuilder.crossfade(300)
+        requestBuilder.placeholder(AppResources.drawable.animation)
+        requestBuilder.error(err)
+        requestBuilder.allowHardware(false)
+        requestBuilder.memoryCachePolicy(b_2.ENABLED)
+        requestBuilder.diskCachePolicy(b_2.ENABLED)
+        requestBuilder.listener(object : i {
                 override fun onStart(request: j_2) {
 
                 }
@@ -127,8 +124,8 @@ class FullScreenImageDialog : DialogFragment() {
                 override fun onCancel(request: j_2) {
 
                 }
-            }
-        (imageLoader as l_2).b(requestBuilder.a())
+            })
+        imageLoader.enqueue(requestBuilder.build())
     }
 
 
@@ -137,11 +134,10 @@ class FullScreenImageDialog : DialogFragment() {
 
         // Loader with both default cache policies enabled and its third option turned off
         val builder = f_2(requireContext())
-        builder.b = c_2.a(builder.b, null, b_2.ENABLED, 24575)
-        builder.b = c_2.a(builder.b, b_2.ENABLED, null, 28671)
-        val options = builder.e
-        builder.e = k_2(options.a, options.b, false, options.d, options.e)
-        imageLoader = builder.a()
+        builder.diskCachePolicy(b_2.ENABLED)
+        builder.memoryCachePolicy(b_2.ENABLED)
+        builder.respectCacheHeaders(false)
+        imageLoader = builder.build()
     }
 
     override fun onStart() {

@@ -1,6 +1,7 @@
 package com.melmemex.educshare.tools
 
 import android.util.Log
+import com.melmemex.educshare.classes.Ue
 import com.melmemex.educshare.db.AppDatabase
 
 /**
@@ -13,7 +14,7 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun removeListenedItem(obj: Any, tag: String, db: AppDatabase){
     // Failures are logged and swallowed, so callers cannot tell whether the delete happened.
     try {
-        db.ueDao().delete(obj)
+        db.ueDao().delete(obj as Ue)
     } catch (e: Exception) {
         Log.e(tag, "Error on remove", e)
     }

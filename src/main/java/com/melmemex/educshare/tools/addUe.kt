@@ -1,6 +1,7 @@
 package com.melmemex.educshare.tools
 
 import android.util.Log
+import com.melmemex.educshare.classes.Ue as UeModel
 import com.melmemex.educshare.db.AppDatabase
 
 /**

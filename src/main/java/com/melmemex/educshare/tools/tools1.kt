@@ -3,9 +3,11 @@ package com.melmemex.educshare.tools
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
+import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.graphics.pdf.PdfRenderer
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -15,6 +17,8 @@ import android.provider.MediaStore
 import android.util.Base64
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
@@ -128,7 +132,7 @@ public class  tools1 {
                 }
 
                 // Unlike the other sections, likes are not cleared first. Existing rows stay, and
-                // a repeated key is handled however the DAO insert resolves conflicts.
+                // a repeated key fails its own insert only.
                 try {
 
                     val likes = firebaseDatabase.child("likes").get().await()
@@ -142,9 +146,13 @@ public class  tools1 {
 
                             val likeData = like.getValue(Like::class.java)
                             likeData?.let {
-                                db.likesDao().insert(
-                                    it
-                                )
+                                try {
+                                    db.likesDao().insert(
+                                        it
+                                    )
+                                } catch (e: Exception) {
+                                    e.message?.let { message -> Log.e(" erreur jk", message) }
+                                }
                                 Log.i("Database", "Document saved successfully: $likeData}")
                             }
                         }
@@ -591,15 +599,24 @@ public class  tools1 {
         {
             MaterialAlertDialogBuilder(context).setTitle("Résultat")
                 .setIcon(R.drawable.key)
-                .setPositiveButton("Ok") { di, _ -> di.dismiss() }.setMessage(
+                .setPositiveButton("Ok") { di, which -> dismissDialog(di, which) }.setMessage(
                     msg
                 ).create().show()
 
         }
 
+        // Dismiss handler of showMsg's button; DialogClickRouter calls it too.
+        fun dismissDialog(di: DialogInterface, which: Int) {
+            di.dismiss()
+        }
 
-
-
+        /**
+         * Thumbnail request for Glide's thumbnail slot: the image at imageUrl sized down by
+         * sampleSize, with imageID as its error image.
+         */
+        fun decodeBitmapFromImageUrl(context: Context, sampleSize: Int, imageID: Int, imageUrl: String): RequestBuilder<Drawable> {
+            return Glide.with(context).load(imageUrl).sizeMultiplier(1f / sampleSize).error(imageID)
+        }
 
         /**
          * Declared for Java callers. The stream handling below can raise IOException.

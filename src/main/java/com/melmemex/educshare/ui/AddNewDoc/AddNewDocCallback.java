@@ -4,21 +4,22 @@ import android.net.Uri;
 
 import java.util.List;
 
-public final class AddNewDocCallback implements r5.c_2 {
+public final class AddNewDocCallback implements kotlin.jvm.functions.Function1 {
     public final int branch;
     public final AddNewDocFragment fragment;
 
-    @Override // r5.c_2
+    @Override // kotlin.jvm.functions.Function1
     public final java.lang.Object invoke(Object obj) {
         // branch 1 is tested first. So 0 means file selection with a Uri, 1 sets the adapter, and
         // any other value updates the list; both list paths expect a List.
         if (branch == 1) {
-            return AddNewDocFragment.setUeAdapter(fragment, (List) obj);
+            fragment.setUeAdapter((List) obj);
+        } else if (branch != 0) {
+            fragment.setSubjectAdapter((List) obj);
+        } else {
+            fragment.onFileSelected((Uri) obj);
         }
-        if (branch != 0) {
-            return AddNewDocFragment.onListUpdated(fragment, (List) obj);
-        }
-        return AddNewDocFragment$setComposeView$1$1.onFileSelected(fragment, (Uri) obj);
+        return kotlin.Unit.INSTANCE;
     }
 
     public AddNewDocCallback(AddNewDocFragment addNewDocFragment, int n) {

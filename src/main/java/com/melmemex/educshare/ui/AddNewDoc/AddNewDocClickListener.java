@@ -14,9 +14,9 @@ public final class AddNewDocClickListener implements android.view.View.OnClickLi
         // branch 0 is the share click, and every non-zero value is treated as the choose-file
         // click.
         if (branch != 0) {
-            AddNewDocFragment.onChooseFileClick(fragment, view);
+            fragment.onChooseFileClick(view);
         } else {
-            AddNewDocFragment.onShareClick(fragment, view);
+            fragment.onShareClick(view);
         }
     }
 }

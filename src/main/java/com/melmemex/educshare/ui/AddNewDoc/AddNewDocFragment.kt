@@ -60,20 +60,20 @@ class AddNewDocFragment : Fragment() {
     var fileName :String=""
     private var docType =".pdf"
     private var txt =  ""
-    private fun showAnimationAndDisableButtons() {
+    fun showAnimationAndDisableButtons() {
         binding.btnChooseFile.isEnabled = false
         binding.btnShareDocument.isEnabled = false
         animationAdd.visibility = View.VISIBLE
         animationAdd.repeatCount = LottieDrawable.INFINITE
-        animationAdd.e()
+        animationAdd.playAnimation()
         // Lancer l'animation
     }
-    private fun hideAnimationAndEnableButtons() {
+    fun hideAnimationAndEnableButtons() {
         binding.btnChooseFile.isEnabled = true
         binding.btnShareDocument.isEnabled = true
         animationAdd.clearFocus()
         animationAdd.visibility = View.GONE
-        animationAdd.b()
+        animationAdd.cancelAnimation()
         // Arrêter l'animation
     }
     private fun chooseFile() {
@@ -87,7 +87,7 @@ class AddNewDocFragment : Fragment() {
         startActivityForResult(intent, REQUEST_CODE_PICK_FILE)
     }
     @SuppressLint("SetTextI18n")
-    private fun onShareClick(view: View){
+    fun onShareClick(view: View){
         Log.e("hh", "uvtytvut")
         try {
             // Sharing needs a connection, and without one nothing is sent. Sharing is also blocked
@@ -121,18 +121,18 @@ class AddNewDocFragment : Fragment() {
         }
     }
 
-    private fun AddNewDocFragment.onChooseFileClick(view: View) {
+    fun onChooseFileClick(view: View) {
         try{
             chooseFile()
         }catch (e:Exception){}
     }
-    private fun setSubjectAdapter(list:List<String> ){
+    fun setSubjectAdapter(list:List<String> ){
         binding.spSubject.adapter= context?.let { ArrayAdapter<String>(it, android.R.layout.simple_list_item_1, list) }
     }
-    private fun setUeAdapter(list:List<String>){
+    fun setUeAdapter(list:List<String>){
         binding.spUe.adapter=ArrayAdapter<String>(requireContext(),android.R.layout.simple_list_item_1,list)
     }
-    private fun updateStorageView(storage: List<String>?){
+    fun updateStorageView(storage: List<String>?){
 
      try{
          binding.mbTV1.text = "${total-rest} MB"
@@ -241,7 +241,7 @@ class AddNewDocFragment : Fragment() {
         }
 
     }
-    private fun onFileSelected(uri: Uri){
+    fun onFileSelected(uri: Uri){
         try {
             // The Compose picker path also persists access, so the uri stays readable after this
             // fragment is gone.
@@ -264,19 +264,19 @@ class AddNewDocFragment : Fragment() {
             ArrayAdapter<String>(
                 it,
                 android.R.layout.simple_list_item_1,
-                addNewDocViewModel.getSubjects().value ?: emptyList()
+                addNewDocViewModel.subjects.value ?: emptyList()
             )
         }
         binding.spSubject.adapter = adapter
 
         // Each change to the subject list rebuilds the adapter. The listener reads the current
         // list by position, so the two stay aligned.
-        addNewDocViewModel.getSubjects().observe(viewLifecycleOwner) { setSubjectAdapter(it) }
+        addNewDocViewModel.subjects.observe(viewLifecycleOwner) { setSubjectAdapter(it) }
 
         binding.spSubject.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // "Non précisée" is used when the list is null or has no entry at that position.
-                subject=addNewDocViewModel.getSubjects().value?.get(position)?:"Non précisée"
+                subject=addNewDocViewModel.subjects.value?.get(position)?:"Non précisée"
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
@@ -321,18 +321,18 @@ class AddNewDocFragment : Fragment() {
             ArrayAdapter<String>(
                 it,
                 android.R.layout.simple_list_item_1,
-                addNewDocViewModel.getUe().value ?: emptyList()
+                addNewDocViewModel.ue.value ?: emptyList()
             )
         }
         binding.spUe.adapter = adapter
 
-        addNewDocViewModel.getUe().observe(viewLifecycleOwner) { setUeAdapter(it) }
+        addNewDocViewModel.ue.observe(viewLifecycleOwner) { setUeAdapter(it) }
 
         binding.spUe.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // "Non précisée" is used when the UE list is null or has no entry at that
                 // position.
-                ue=addNewDocViewModel.getUe().value?.get(position)?:"Non précisée"
+                ue=addNewDocViewModel.ue.value?.get(position)?:"Non précisée"
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
@@ -436,6 +436,7 @@ private fun  setComposeView(){
             binding.btnShareDocument.setOnClickListener { onShareClick(it) }
             getStorage()
             binding.btnChooseFile.setOnClickListener { onChooseFileClick(it) }
+            setComposeView()
         } catch (e:Exception){
             Log.e("err",e.toString())
         }

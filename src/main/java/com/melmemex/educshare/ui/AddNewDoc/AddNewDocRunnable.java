@@ -14,9 +14,9 @@ public final class AddNewDocRunnable implements java.lang.Runnable {
         // 0 shows the animation and disables the buttons. Any non-zero value hides it and
         // re-enables them.
         if (branch != 0) {
-            AddNewDocFragment.hideAnimationAndEnableButtons(fragment);
+            fragment.hideAnimationAndEnableButtons();
         } else {
-            AddNewDocFragment.showAnimationAndDisableButtons(fragment);
+            fragment.showAnimationAndDisableButtons();
         }
     }
 }

@@ -10,9 +10,9 @@ public final class AddNewDocTask implements java.lang.Runnable {
         // The types of first and second depend on branch. Non-zero needs a String and a view
         // model, and 0 a fragment and a List; anything else throws ClassCastException.
         if (branch != 0) {
-            AddNewDocViewModel.showMessage((String) first, (AddNewDocViewModel) second);
+            ((AddNewDocViewModel) second).showMessage((String) first);
         } else {
-            AddNewDocFragment$getStorage$1.updateStorageView((AddNewDocFragment) first, (java.util.List) second);
+            ((AddNewDocFragment) first).updateStorageView((java.util.List) second);
         }
     }
 

@@ -27,6 +27,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -132,6 +133,7 @@ class AddNewDocViewModel : ViewModel() {
                 // authCode keys the class node under "classes", so nothing can be written without
                 // it.
                 if (user.authCode.trim().isEmpty()){
+                    addNewDocFragment.disableAnimation()
                     handleFirebaseError("Erreur de l'envoie !!!")
                     return@launch
                 }
@@ -144,7 +146,7 @@ class AddNewDocViewModel : ViewModel() {
                 // The page count is 0 when no descriptor opens and 1 when the renderer throws, for
                 // example on a non-PDF file.
                 doc = Document(title, lastName, getPdfPageCount(fileUri),fileSize,0,
-                    LocalDate.now().format(com.google.firebase.heartbeatinfo.b_2.o(Locale.FRENCH)),category,subject,
+                    LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.FRENCH)),category,subject,
                     ue,true,1, user.id)
 
                 fileUri.toString()?.let { Log.i("fileURI", it) }
@@ -272,7 +274,7 @@ class AddNewDocViewModel : ViewModel() {
                         doc,
                         ActionType.INSERT,
                         docsDao,
-                        classRef,
+                        documentsRef,
                         "Document",
                         false
                     )
@@ -291,7 +293,7 @@ class AddNewDocViewModel : ViewModel() {
                         "Document envoyé avec succès !",
                         Toast.LENGTH_LONG
                     ).show()
-                    addNewDocFragment.animationAdd.b()
+                    addNewDocFragment.animationAdd.cancelAnimation()
 
                 }
             } else {
@@ -363,7 +365,7 @@ class AddNewDocViewModel : ViewModel() {
                     val db = AppDatabase.getDatabase(addNewDocFragment.requireContext()).activitiesDao()
                     activitiesRef.setValue(newActivity).addOnCompleteListener {
                         if (it.isSuccessful) {
-                            addNewDocFragment.requireActivity().supportFragmentManager.O()
+                            addNewDocFragment.requireActivity().supportFragmentManager.popBackStack()
                         } else {
                             addNewDocFragment.disableAnimation()
                             it.exception?.let { it1 -> handleFirebaseError(it1) }
@@ -396,8 +398,12 @@ class AddNewDocViewModel : ViewModel() {
      */
     fun handleFirebaseError(msg: String) {
         addNewDocFragment.requireActivity().runOnUiThread {
-            tools1.showMsg(msg, addNewDocFragment.requireContext())
+            showMessage(msg)
         }
+    }
+
+    fun showMessage(msg: String) {
+        tools1.showMsg(msg, addNewDocFragment.requireContext())
     }
 
 }

@@ -1,10 +1,10 @@
 package com.melmemex.educshare.ui.Library;
 
-public final class LibraryCallback implements r5.c_2 {
+public final class LibraryCallback implements kotlin.jvm.functions.Function1 {
     public final int branch;
     public final LibraryFragment fragment;
 
-    @Override // r5.c_2
+    @Override // Function1
     public final java.lang.Object invoke(Object obj) {
         // 0 takes a List, 1 a Boolean, and any other value an Integer. A wrong type fails on the
         // cast, and null fails on unboxing.

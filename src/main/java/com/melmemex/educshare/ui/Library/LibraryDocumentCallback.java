@@ -5,9 +5,9 @@ import com.melmemex.educshare.classes.Document;
 /**
  * Stateless: passes each Document to hasBlankId and returns its result.
  */
-public final class LibraryDocumentCallback implements r5.c_2 {
-    @Override // r5.c_2
+public final class LibraryDocumentCallback implements kotlin.jvm.functions.Function1 {
+    @Override // Function1
     public final Object invoke(Object obj) {
-        return LibraryViewModel$initDocs$1.hasBlankId((Document) obj);
+        return LibraryViewModel.hasBlankId((Document) obj);
     }
 }

@@ -146,7 +146,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
             Log.i(" Location " , doc.location)
             // Download the file
             try {
-                driveService.downloadFile(doc.fileId,doc.location,requireActivity(), doc) { downloadSuccessful(doc) }
+                driveService.downloadFile(doc.fileId,doc.location,requireActivity(), doc) { onDownloadComplete(this@LibraryFragment, doc, it) }
             }catch (err : Exception){
                 err.message?.let { Log.i(" erreur ", it) }
             }
@@ -314,17 +314,11 @@ class LibraryFragment : Fragment () , OnItemClickListener {
         // The adapter turns selection on and off through this callback, which starts or finishes
         // the contextual action mode.
         val selectionModeCallback: (Boolean) -> Unit = { selectionMode ->
-            if (selectionMode) {
-                actionMode = requireActivity().startActionMode(actionModeCallback)
-            } else {
-                actionMode?.finish()
-            }
+            onSelectionModeChanged(this, selectionMode)
         }
         // The title is updated only while an action mode is active.
         val selectionCountCallback: (Int) -> Unit = { count ->
-            actionMode?.let { mode ->
-                mode.title = resources.getQuantityString(R.plurals.items_selected, count, count)
-            }
+            onSelectionCountChanged(this, count)
         }
 
         docsAdapter = DocsList1ListAdapter(docs,
@@ -332,15 +326,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
 
         // Each new list replaces the adapter data, and the counter shows the new size.
         libraryViewModel.documents.observe(viewLifecycleOwner) { newDocs ->
-            // Le compteur est mis à jour sur le thread principal
-            requireActivity().runOnUiThread {
-                if (docs.size > 1){
-                    binding.docsNumber.text = "${newDocs.size} documents"
-                }else{
-                    binding.docsNumber.text = "${newDocs.size} documents"
-                }
-            }
-            docsAdapter.updateDocuments(newDocs!!)
+            onDocsLoaded(this, docs, newDocs)
         }
         docsRecycleView.layoutManager = LinearLayoutManager(requireContext())
         docsRecycleView.adapter = docsAdapter
@@ -390,7 +376,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
             }
         binding.spinner2.setAdapter(adapter)
         libraryViewModel.subjects.observe(viewLifecycleOwner) { newSubs ->
-            binding.spinner2.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, newSubs))
+            onSubjectsLoaded(this, newSubs)
         }
         binding.spinner2.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -459,4 +445,48 @@ class LibraryFragment : Fragment () , OnItemClickListener {
         docsAdapter.notifyDataSetChanged()
     }
 
+    // Corps des lambdas de l'écran; LibraryCallback et LibraryPairCallback les appellent aussi.
+    companion object {
+        @JvmStatic
+        fun onSubjectsLoaded(fragment: LibraryFragment, newSubs: List<String>): Unit? = with(fragment) {
+            binding.spinner2.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, newSubs))
+        }
+
+        @JvmStatic
+        fun onDocsLoaded(fragment: LibraryFragment, docs: List<Document>, newDocs: List<Document>): Unit? = with(fragment) {
+            // Le compteur est mis à jour sur le thread principal
+            requireActivity().runOnUiThread {
+                if (docs.size > 1){
+                    binding.docsNumber.text = "${newDocs.size} documents"
+                }else{
+                    binding.docsNumber.text = "${newDocs.size} documents"
+                }
+            }
+            docsAdapter.updateDocuments(newDocs!!)
+        }
+
+        @JvmStatic
+        fun onSelectionModeChanged(fragment: LibraryFragment, selectionMode: Boolean): Unit? {
+            with(fragment) {
+            if (selectionMode) {
+                actionMode = requireActivity().startActionMode(actionModeCallback)
+            } else {
+                actionMode?.finish()
+            }
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSelectionCountChanged(fragment: LibraryFragment, count: Int): Unit? = with(fragment) {
+            actionMode?.let { mode ->
+                mode.title = resources.getQuantityString(R.plurals.items_selected, count, count)
+            }
+        }
+
+        // Le document reçu de DriveService est celui passé à downloadFile.
+        @JvmStatic
+        fun onDownloadComplete(fragment: LibraryFragment, doc: Document, result: Document): Unit? =
+            fragment.downloadSuccessful(doc)
+    }
 }

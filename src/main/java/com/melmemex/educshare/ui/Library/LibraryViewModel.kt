@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.tasks.Task
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.melmemex.educshare.allService.Service
@@ -13,9 +15,11 @@ import com.melmemex.educshare.classes.Like
 import com.melmemex.educshare.classes.User
 import com.melmemex.educshare.dao.ActionType
 import com.melmemex.educshare.dao.DocumentDao
+import com.melmemex.educshare.dao.LikesDao
 import com.melmemex.educshare.db.AppDatabase
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import kotlin.jvm.internal.Ref.ObjectRef as u_2
 
 /**
  * Every method reads the lateinit fields, so setContext must run first; otherwise the access
@@ -44,7 +48,7 @@ class LibraryViewModel : ViewModel() {
                 val allDocs = docsDao.getAllDocuments().toMutableList()
 
                 // Filter and sort
-                allDocs.removeIf { it.id.trim().isEmpty() }
+                allDocs.removeIf { hasBlankId(it) }
                 // Ids are parsed as Long, which is why blank ids are removed first; for example
                 // "12", "3" and "40" come out as 40, 12, 3.
                 val filteredAndSorted = allDocs
@@ -121,21 +125,8 @@ class LibraryViewModel : ViewModel() {
                         return@launch
                     }
                     // Then update the like count on the server and sync once it is written
-                    serverDbRef.child("documents").child(doc.id).child("likeCount").setValue(doc.likeCount - 1).addOnCompleteListener { task ->
-                        if (task.isSuccessful) {
-                            // The completion listener is a Task callback rather than coroutine
-                            // code, so a new coroutine is launched to call the suspending sync
-                            // functions.
-                            libraryFragment.lifecycleScope.launch {
-                                // The document is synced before the like record, both with UPDATE.
-                                dataService.syncDataAndSendFcm(doc, ActionType.UPDATE, docsDao, serverDbRef.child("documents").child(doc.id), "Document")
-                                dataService.syncDataAndSendFcm(Like(doc.id, likesClef), ActionType.UPDATE, likesDao, serverDbRef.child("likes").child(doc.id), "Like")
-                            }
-                        } else {
-                            doc.likeCount = doc.likeCount + 1
-                            Toast.makeText(libraryFragment.requireContext(), "Erreur...", Toast.LENGTH_LONG).show()
-                        }
-                    }
+                    serverDbRef.child("documents").child(doc.id).child("likeCount").setValue(doc.likeCount)
+                        .addOnCompleteListener(LikeDocListener(this@LibraryViewModel, doc, serverDbRef, u_2<String>().apply { element = likesClef }, likesDao, 0))
                 } else {
                     // Affichage du like
                     doc.likeCount = doc.likeCount + 1
@@ -167,7 +158,38 @@ class LibraryViewModel : ViewModel() {
                     }
 
                     // Puis mettre a jour le compte de likes sur le serveur et synchroniser
-                    serverDbRef.child("documents").child(doc.id).child("likeCount").setValue(doc.likeCount + 1).addOnCompleteListener { task ->
+                    serverDbRef.child("documents").child(doc.id).child("likeCount").setValue(doc.likeCount)
+                        .addOnCompleteListener(LikeDocListener(this@LibraryViewModel, doc, serverDbRef, u_2<String>().apply { element = likesClef }, likesDao, 1))
+                }
+            }
+        } catch (error: Exception) {
+        }
+        // No negative
+        if (doc.likeCount < 0)
+            doc.likeCount = 0
+    }
+
+    // Suite du retrait du like, une fois le likeCount écrit sur le serveur (LikeDocListener 0)
+    fun onUnlikeCompleted(doc: Document, serverDbRef: DatabaseReference, holder: u_2<String>, likesDao: LikesDao, task: Task<Void>) {
+        val likesClef = holder.element
+                        if (task.isSuccessful) {
+                            // The completion listener is a Task callback rather than coroutine
+                            // code, so a new coroutine is launched to call the suspending sync
+                            // functions.
+                            libraryFragment.lifecycleScope.launch {
+                                // The document is synced before the like record, both with UPDATE.
+                                dataService.syncDataAndSendFcm(doc, ActionType.UPDATE, docsDao, serverDbRef.child("documents").child(doc.id), "Document")
+                                dataService.syncDataAndSendFcm(Like(doc.id, likesClef), ActionType.UPDATE, likesDao, serverDbRef.child("likes").child(doc.id), "Like")
+                            }
+                        } else {
+                            doc.likeCount = doc.likeCount + 1
+                            Toast.makeText(libraryFragment.requireContext(), "Erreur...", Toast.LENGTH_LONG).show()
+                        }
+    }
+
+    // Suite de l'ajout du like, une fois le likeCount écrit sur le serveur (LikeDocListener 1)
+    fun onLikeCompleted(doc: Document, serverDbRef: DatabaseReference, holder: u_2<String>, likesDao: LikesDao, task: Task<Void>) {
+        val likesClef = holder.element
                         if (task.isSuccessful) {
                             libraryFragment.lifecycleScope.launch {
                                 dataService.syncDataAndSendFcm(doc, ActionType.UPDATE, docsDao, serverDbRef.child("documents").child(doc.id), "Document")
@@ -180,14 +202,6 @@ class LibraryViewModel : ViewModel() {
                             }
                             Toast.makeText(libraryFragment.requireContext(), "Erreur...", Toast.LENGTH_LONG).show()
                         }
-                    }
-                }
-            }
-        } catch (error: Exception) {
-        }
-        // No negative
-        if (doc.likeCount < 0)
-            doc.likeCount = 0
     }
 
    //Charger le context du fragment
@@ -199,5 +213,11 @@ class LibraryViewModel : ViewModel() {
            docsDao = AppDatabase.getDatabase(libraryFragment.requireContext()).docsDao()
         } catch (error: Exception) {
         }
+    }
+
+    companion object {
+        // Un document sans id est écarté avant le tri par id (LibraryDocumentCallback)
+        @JvmStatic
+        fun hasBlankId(it: Document): Boolean = it.id.trim().isEmpty()
     }
 }

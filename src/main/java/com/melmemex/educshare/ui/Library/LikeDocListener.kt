@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.database.DatabaseReference
 import com.melmemex.educshare.classes.Document
 import com.melmemex.educshare.dao.LikesDao
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref.ObjectRef as u_2
 
 /**
  * Forwards one task completion to the view model: caseIndex 0 routes to onUnlikeCompleted, any
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.u_2
  */
 class LikeDocListener(private val viewModel: LibraryViewModel,private val document: Document,
                       private val reference: DatabaseReference,
-                      private val holder: u_2,
+                      private val holder: u_2<String>,
                       private val likesDao: LikesDao,
-                      private val caseIndex: Int): OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+                      private val caseIndex: Int): OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
         when (caseIndex) {
             0 -> viewModel.onUnlikeCompleted(document, reference, holder, likesDao, task)
             else -> viewModel.onLikeCompleted(document, reference, holder, likesDao, task)

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melmemex.educshare.R
 import com.melmemex.educshare.adapters.UserAdapter
+import com.melmemex.educshare.classes.User
 import com.melmemex.educshare.databinding.FragmentCommunityBinding
 import com.melmemex.educshare.db.AppDatabase
 import com.melmemex.educshare.interfaces.OnUserItemClick
@@ -72,9 +73,7 @@ class CommunityFragment : Fragment(), OnUserItemClick {
 
         // Tied to the view's lifecycle, so updates stop when the view is destroyed.
         communityViewModel.users.observe(viewLifecycleOwner) {
-            userAdapter.updateUsers(it)
-            Log.i("gh", userAdapter.itemCount.toString())
-            binding.textViewUserCount.text = "${userAdapter.itemCount} utilisateurs"
+            onUsersChanged(it)
         }
 
 
@@ -100,6 +99,13 @@ class CommunityFragment : Fragment(), OnUserItemClick {
         recyclerView.setItemViewCacheSize(20)
 
         return root
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun onUsersChanged(users: List<User>) {
+        userAdapter.updateUsers(users)
+        Log.i("gh", userAdapter.itemCount.toString())
+        binding.textViewUserCount.text = "${userAdapter.itemCount} utilisateurs"
     }
 
     override fun onItemClick(position: Int) {

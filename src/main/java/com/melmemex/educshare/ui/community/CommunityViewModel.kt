@@ -27,9 +27,9 @@ class CommunityViewModel : ViewModel() {
         communityFragment.lifecycleScope.launch {
             var users = userDao.getAllUsers().toMutableList()
             // Masked users are dropped before the auth-code filter.
-            users.removeIf {it.isMasked}
+            users.removeIf { checkUser(it) }
             // Keep only users sharing the given user's auth code
-            users.removeIf { it.authCode.trim() != u.authCode.trim() }
+            users.removeIf { compareUsers(u, it) }
 
             // Sorted by lastName after filtering.
             users.sortBy { it.lastName }
@@ -43,5 +43,13 @@ class CommunityViewModel : ViewModel() {
         this.communityFragment = communityFragment
         userDao = AppDatabase.getDatabase(communityFragment.requireContext()).userDao()
         this.userId = userId
+    }
+
+    companion object {
+        @JvmStatic
+        fun checkUser(user: User): Boolean = user.isMasked
+
+        @JvmStatic
+        fun compareUsers(u: User, user: User): Boolean = user.authCode.trim() != u.authCode.trim()
     }
 }

@@ -1,85 +1,77 @@
 package com.melmemex.educshare.ui.compose
 
-import B.C_2
+import androidx.compose.foundation.layout.RowScope as C_2
 
-import C2.c_2
+import androidx.compose.ui.graphics.vector.PathBuilder as c_2
 
-import J.O_2
-import J.v_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 
-import M.j_2
-import M.m_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 
-import com.bumptech.glide.d_2
+import androidx.compose.runtime.Composable
 
-import e5.r_2
+import androidx.compose.ui.Modifier
 
-import f0.E_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor as E_2
 
-import l0.q_2
-import l0.w_2
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
 
-import r5.f_2
+import androidx.compose.ui.unit.dp
+
+// The cached upload icon, built on first use
+private object d_2 {
+    var a: ImageVector? = null
+}
 
 internal object `ComposableSingletons$FilePickerComposeKt` {
-    internal var lambda_1: f_2
+    internal var lambda_1: @Composable C_2.() -> Unit
 
     init {
         // Built once when the object initializes. Every caller reads this same lambda_1 instance,
         // so the content lambda is not recreated.
-        lambda_1 = U.e_2(-1543887862, false, UploadButtonContent)
+        lambda_1 = { UploadButtonContent.invoke(this) }
     }
 
-    private object UploadButtonContent : f_2 {
-        override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any {
-            // Generic entry point that unboxes the three arguments and forwards them to the typed
-            // overload. The third argument must be a Number, or the cast throws.
-            invoke(p0 as C_2, p1 as j_2, (p2 as Number).toInt())
-            return r_2.a
-        }
-
+    private object UploadButtonContent {
         // Button content: upload icon, spacer and label
-        fun invoke(button: C_2, composer: j_2, changed: Int) {
-            // Nothing changed and the composer is skipping: keep the previous content
-            if ((changed and 0x11) == 16) {
-                val composerImpl = composer as m_2
-                if (composerImpl.x()) {
-                    composerImpl.M()
-                    return
-                }
-            }
+        @Composable
+        fun invoke(button: C_2) {
             // The upload icon is built once and cached
             var uploadIcon = d_2.a
             if (uploadIcon == null) {
-                val imageVector: l0.d_2 = l0.d_2("Filled.Upload")
-                val fillType = w_2.a
-                val fill = E_2(f0.m_2.b)
-                val path: c_2 = c_2(5)
-                path.k(5f, 20f)
-                path.h(14f)
-                path.l(-2f)
-                path.a.add(l0.j_2(5f))
-                path.a.add(q_2(20f))
-                path.e()
-                path.k(5f, 10f)
-                path.h(4f)
-                path.l(6f)
-                path.h(6f)
-                path.l(-6f)
-                path.h(4f)
-                path.j(-7f, -7f)
-                path.i(5f, 10f)
-                path.e()
+                val imageVector: ImageVector.Builder = ImageVector.Builder("Filled.Upload", 24.dp, 24.dp, 24f, 24f)
+                val fillType = DefaultFillType
+                val fill = E_2(Color.Black)
+                val path: c_2 = c_2()
+                path.moveTo(5f, 20f)
+                path.horizontalLineToRelative(14f)
+                path.verticalLineToRelative(-2f)
+                path.horizontalLineTo(5f)
+                path.verticalLineTo(20f)
+                path.close()
+                path.moveTo(5f, 10f)
+                path.horizontalLineToRelative(4f)
+                path.verticalLineToRelative(6f)
+                path.horizontalLineToRelative(6f)
+                path.verticalLineToRelative(-6f)
+                path.horizontalLineToRelative(4f)
+                path.lineToRelative(-7f, -7f)
+                path.lineTo(5f, 10f)
+                path.close()
                 // The path is handed to the vector builder only after both subpaths have been
                 // closed.
-                l0.d_2.a(imageVector, path.a, fill)
-                uploadIcon = imageVector.b()
+                imageVector.addPath(path.nodes, fillType, fill = fill)
+                uploadIcon = imageVector.build()
                 d_2.a = uploadIcon
             }
             // The content description gives accessibility services a label for this icon.
-            v_2.a(uploadIcon, "Sélectionner un fichier", null, 0L, composer, 48, 12)
-            com.bumptech.glide.e_2.a(composer, androidx.compose.foundation.layout.a_2.f(8))
-            O_2.b("Choisir un fichier", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+            Icon(uploadIcon, "Sélectionner un fichier")
+            Spacer(Modifier.width(8.dp))
+            Text("Choisir un fichier")
         }
     }
 }

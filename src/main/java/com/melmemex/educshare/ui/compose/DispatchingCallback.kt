@@ -2,12 +2,13 @@ package com.melmemex.educshare.ui.compose
 
 import android.net.Uri
 
+import com.melmemex.educshare.classes.Document
 import com.melmemex.educshare.ui.docs_descriptions.DocsDescriptionsFragment
 import com.melmemex.educshare.ui.profile.ProfileFragment
 
-import f5.f_2
+private typealias f_2 = kotlin.collections.AbstractMap<*, *>
 
-import r5.c_2
+private typealias c_2 = (Any?) -> Any?
 
 // Shared callback; `kind` selects which handler receives the value
 internal class DispatchingCallback(@JvmField val target: Any, @JvmField val kind: Int) : c_2 {
@@ -16,9 +17,9 @@ internal class DispatchingCallback(@JvmField val target: Any, @JvmField val kind
      * Map.Entry.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> notifyFileSelected(target as c_2, p1 as Uri)
-        1 -> DocsDescriptionsFragment.onEditModeChanged(target as DocsDescriptionsFragment, p1 as Boolean)
-        2 -> ProfileFragment.onDocumentsChanged(target as ProfileFragment, p1 as List<*>)
+        0 -> notifyFileSelected(target as c_2, p1 as Uri?)
+        1 -> (target as DocsDescriptionsFragment).onEditModeChanged(p1 as Boolean)
+        2 -> (target as ProfileFragment).onDocumentsChanged(p1 as List<Document>)
         // Compares by identity, so a collection that contains itself prints a placeholder instead
         // of recursing.
         3 -> if (p1 === target) "(this Collection)" else p1.toString()

@@ -3,6 +3,7 @@ package com.melmemex.educshare.ui.docs_descriptions
 import android.animation.ObjectAnimator
 import android.app.PendingIntent
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -43,6 +44,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.Firebase
 import com.google.firebase.database.database
+import com.melmemex.educshare.DialogClickRouter
 import com.melmemex.educshare.MainActivity
 import com.melmemex.educshare.R
 import com.melmemex.educshare.adapters.CommentListAdapter
@@ -163,9 +165,7 @@ class DocsDescriptionsFragment : Fragment() {
         // button again.
         removeBoolean.observe(requireActivity()){visible ->
 
-            if(visible)binding.tvBtnRemove.apply {
-                visibility =View.VISIBLE
-            }
+            onEditModeChanged(visible)
 
         }
 
@@ -331,7 +331,7 @@ class DocsDescriptionsFragment : Fragment() {
 
                 )
 
-            .b()
+            .dontAnimate()
             .error(R.drawable.ic_explore_documents)
             .into(binding.imageViewDocumentIcon)
 
@@ -549,9 +549,7 @@ class DocsDescriptionsFragment : Fragment() {
         opt.setPositiveButton("Oui") { _, _ ->
             download(doc)
         }
-        opt.setNegativeButton("Non") { di, _ ->
-            di.dismiss()
-        }
+        opt.setNegativeButton("Non", DialogClickRouter(5))
         opt.setIcon(R.drawable.ic_download)
         opt.show()
 
@@ -568,12 +566,8 @@ class DocsDescriptionsFragment : Fragment() {
         opt.setPositiveButton("Oui") { _, _ ->
             remove(doc)
         }
-        opt.setNegativeButton("Non") { di, _ ->
-            di.dismiss()
-        }
-        opt.setNeutralButton("Annuler") { di, _ ->
-            di.dismiss()
-        }
+        opt.setNegativeButton("Non", DialogClickRouter(3))
+        opt.setNeutralButton("Annuler", DialogClickRouter(4))
         opt.setIcon(R.drawable.remove)
 
         opt.show()
@@ -715,7 +709,7 @@ class DocsDescriptionsFragment : Fragment() {
             animation.requestFocus()
             animation.visibility =  View.VISIBLE
             animation.repeatCount = ObjectAnimator.INFINITE
-            animation.e()
+            animation.playAnimation()
 
         }
     }
@@ -727,7 +721,7 @@ class DocsDescriptionsFragment : Fragment() {
 
             animation.clearFocus()
             animation.visibility = View.GONE
-            animation.b()
+            animation.cancelAnimation()
         }
 
 
@@ -818,6 +812,8 @@ class DocsDescriptionsFragment : Fragment() {
             try {
 
                 commentList = AppDatabase.getDatabase(requireContext()).commentDao().getComment(doc.id)
+                // The adapter needs user, which getUser may not have read yet.
+                if (!this@DocsDescriptionsFragment::user.isInitialized) user = AppDatabase.getDatabase(requireContext()).userDao().getUser(sharedPreferences.getString("userId", "O") ?: "O")
 
 
             }catch (e: Exception){
@@ -870,9 +866,9 @@ class DocsDescriptionsFragment : Fragment() {
 
                 val comment = Comment(
                     commentId = commentId,
-                    documentId = doc.id,
-                    sendDate = sendDate,
-                    content = commentContent
+                    docId = doc.id,
+                    date = sendDate,
+                    said = commentContent
 
                 )
                 comment.authorName = "${user.firstName} ${user.lastName}"
@@ -890,7 +886,7 @@ class DocsDescriptionsFragment : Fragment() {
                 val activitiesID = System.currentTimeMillis().toString()
                 val act = Activities(activitiesID, 2, getString(
                     R.string.newComment), announceTitle, previewLink, doc.id,
-                    user.avatarId,user.id)
+                    commentId, user.avatarId,user.id)
 
                 val ref1 = Firebase.database.getReference("classes").child(user.authCode).child("activities").child(act.id)
                 // The local activity sync and FCM run only after Firebase accepted the write.
@@ -986,5 +982,31 @@ class DocsDescriptionsFragment : Fragment() {
 
 
 
+    // Corps de l'observateur de removeBoolean; DispatchingCallback l'appelle aussi.
+    fun onEditModeChanged(visible: Boolean) {
+            if(visible)binding.tvBtnRemove.apply {
+                visibility =View.VISIBLE
+            }
+    }
 
+    // Corps des boutons des dialogues; DialogClickRouter les appelle aussi.
+    companion object {
+        // "Non" de la confirmation de suppression
+        @JvmStatic
+        fun dismissLogoutDialog(di: DialogInterface, which: Int) {
+            di.dismiss()
+        }
+
+        // "Annuler" de la confirmation de suppression
+        @JvmStatic
+        fun cancelLogoutDialog(di: DialogInterface, which: Int) {
+            di.dismiss()
+        }
+
+        // "Non" de la confirmation de retéléchargement
+        @JvmStatic
+        fun cancelDownloadDialog(di: DialogInterface, which: Int) {
+            di.dismiss()
+        }
+    }
 }

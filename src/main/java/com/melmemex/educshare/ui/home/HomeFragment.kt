@@ -98,7 +98,7 @@ class HomeFragment : Fragment(), OnActivityItemClickListener {
         try{
             // position indexes the adapter's current items. An out-of-range position throws, the
             // outer catch swallows it, and the click does nothing.
-            val id = myAdapter.getItems()[position].docId
+            val id = myAdapter.items[position].docId
             lifecycleScope.launch {
                 try{
                     // The lookup runs in the fragment's lifecycle scope, so it is cancelled when
@@ -162,7 +162,7 @@ class HomeFragment : Fragment(), OnActivityItemClickListener {
             fragment.findNavController().navigate(AppResources.id.nav_library, null)
         }
 
-        private fun bindActivities(
+        fun bindActivities(
             fragment: HomeFragment,
             activitiesArrayList: RecyclerView,
             activities: List<Activities>,

@@ -1,6 +1,6 @@
 package com.melmemex.educshare.ui.home
 
-import androidx.lifecycle.H
+import androidx.lifecycle.MutableLiveData as H
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +31,7 @@ class HomeViewModel : ViewModel() {
             // Sorted by numeric id with the largest first; for example, ids "10", "9" and "2" come
             // out in that order.
             val sortedList: List<Activities> = result.sortedByDescending { it.id.toLong() }
-            _activities.k(sortedList)
+            _activities.setValue(sortedList)
         }
     }
 

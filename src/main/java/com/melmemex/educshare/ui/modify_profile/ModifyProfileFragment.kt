@@ -3,6 +3,7 @@ package com.melmemex.educshare.ui.modify_profile
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -438,8 +439,8 @@ class ModifyProfileFragment : Fragment() {
                     Toast.makeText(requireContext(), "Mot de passe requis", Toast.LENGTH_SHORT)
                         .show()
                 }
-            }.setNegativeButton("Annuler") { dialog, _ ->
-                dialog.dismiss()
+            }.setNegativeButton("Annuler") { dialog, which ->
+                dismissDialog(dialog, which)
             }.create().show()
     }
 
@@ -490,6 +491,13 @@ class ModifyProfileFragment : Fragment() {
             animationAdd.clearFocus()
             animationAdd.visibility = View.GONE
             animationAdd.cancelAnimation()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun dismissDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
     }
 }

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.melmemex.educshare.R
 import com.melmemex.educshare.adapters.DocumentAdapter
+import com.melmemex.educshare.classes.Document
 import com.melmemex.educshare.classes.User
 import com.melmemex.educshare.databinding.FragmentProfileBinding
 import com.melmemex.educshare.db.AppDatabase
@@ -83,7 +84,7 @@ class ProfileFragment : Fragment(), OnUserItemClick {
         docsAdapter = DocumentAdapter(profileViewModel.documents.value ?: emptyList(), this, this)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         profileViewModel.documents.observe(viewLifecycleOwner) { docs->
-            docsAdapter.updateDocuments(docs)
+            onDocumentsChanged(docs)
         }
         binding.recyclerViewSharedDocuments.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -121,7 +122,7 @@ class ProfileFragment : Fragment(), OnUserItemClick {
                         .load(decoded)
                         .apply(
                             RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                         )
                         .into(binding.profileAvatar)
                     loaded = true
@@ -145,7 +146,7 @@ class ProfileFragment : Fragment(), OnUserItemClick {
                         override fun onLoadFailed(
                             e: com.bumptech.glide.load.engine.GlideException?,
                             model: Any?,
-                            target: com.bumptech.glide.request.target.Target<Drawable>?,
+                            target: com.bumptech.glide.request.target.Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // requireContext throws once the fragment is detached; the catch drops
@@ -178,6 +179,10 @@ class ProfileFragment : Fragment(), OnUserItemClick {
         return root
     }
 
+
+    fun onDocumentsChanged(docs: List<Document>) {
+        docsAdapter.updateDocuments(docs)
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
