@@ -23,5 +23,7 @@ class UnusedBindingsTest {
         val item = RecyclerViewItemBinding.inflate(inflater, parent, true)
         assertEquals(parent, item.root.parent)
         listOf(item.textView1, item.textView2, item.textView3).forEach { assertEquals(item.root, it.parent) }
+        val header = NavHeaderMainBinding.inflate(inflater)
+        listOf(header.userPhoto, header.userNameTV, header.userMailTV).forEach { assertEquals(header.root, it.parent) }
     }
 }

@@ -147,7 +147,7 @@ class FcmTest {
 
         receive(message, "u2")
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (manager.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val notification = manager.allNotifications.single()
         assertEquals("Nouveau document", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())

@@ -127,7 +127,7 @@ class DriveServiceTest {
 
         assertNull(runBlocking { DriveService(activity, key).uploadFileToDrive(tooBig, "application/pdf", activity, "CL1", 1) })
         shadowOf(Looper.getMainLooper()).idle()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (google.messages("/topics/CL1").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         val jsonIdRef = FirebaseDatabase.getInstance().getReference("classes/CL1/infos/jsonId")

@@ -195,7 +195,7 @@ class MainTest {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            repeat(20) { idle(); Thread.sleep(25) }
+            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             assertEquals(emptyList<Throwable>(), crashes)
         } finally {

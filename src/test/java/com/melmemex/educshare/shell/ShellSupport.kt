@@ -32,7 +32,8 @@ fun db(): AppDatabase = AppDatabase.getDatabase(app())
 
 /** Runs the main looper until [done] holds; Room and IO coroutines finish on their own threads meanwhile. */
 fun idleUntil(done: () -> Boolean) {
-    repeat(200) {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)

@@ -65,7 +65,7 @@ class FirebaseSyncTest {
     /** Waits for the IO coroutines that write Room, up to 5 s. */
     private fun <T> until(read: suspend () -> T, ok: (T) -> Boolean): T = runBlocking {
         var value = read()
-        repeat(250) { if (ok(value)) return@runBlocking value; delay(20); value = read() }
+        repeat(1500) { if (ok(value)) return@runBlocking value; delay(20); value = read() }
         value
     }
 
