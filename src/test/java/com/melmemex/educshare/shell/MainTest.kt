@@ -156,6 +156,8 @@ class MainTest {
 
     @Test
     fun sharedFilesReachAddDocumentThroughHome() {
+        // No 28-day fetch: it replaces the users in Room, and the second launch would race it for the user.
+        prefs().edit().putLong("lastFCM", System.currentTimeMillis()).apply()
         Robolectric.setupContentProvider(SharedFiles::class.java, "shared.files")
         for (name in listOf("cours1.pdf", "cours2.pdf")) File(app().filesDir, name).writeText(name)
         val one = Uri.parse("content://shared.files/cours1.pdf")
