@@ -265,7 +265,7 @@ class AddNewDocViewModel : ViewModel() {
         val docRef = cursRef.child("documents").child(doc.id)
         docRef.setValue(doc).addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                addNewDocFragment.lifecycleScope.launch {
+                addNewDocFragment.requireActivity().lifecycleScope.launch {
                     val classRef = Firebase.database.reference
                         .child("classes").child(user.authCode)
 
@@ -361,7 +361,9 @@ class AddNewDocViewModel : ViewModel() {
                     .child("classes")
                     .child(u.authCode).child("activities")
                     .child(newActivity.id)
-                addNewDocFragment.lifecycleScope.launch{
+                // In the activity's scope: the write below closes this screen, which would cancel the
+                // announcement in the fragment's.
+                addNewDocFragment.requireActivity().lifecycleScope.launch{
                     val db = AppDatabase.getDatabase(addNewDocFragment.requireContext()).activitiesDao()
                     activitiesRef.setValue(newActivity).addOnCompleteListener {
                         if (it.isSuccessful) {
