@@ -98,6 +98,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
         }
         val fileName = location.substring(location.indexOf("/",6)+1)
         file = File(dir, fileName)
+        file.parentFile?.mkdirs()
         // A previous copy is removed first; a failed delete is ignored because outputStream()
         // truncates the file anyway.
         if (file.exists()) { try {file.delete() } catch (_:Exception){} }

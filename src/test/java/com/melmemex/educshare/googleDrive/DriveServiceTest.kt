@@ -40,7 +40,7 @@ class DriveServiceTest {
     private lateinit var key: String
     private lateinit var activity: FragmentActivity
     private val doc = Document("1700000000042", "Intro", "Awa Diop", 3, 1.5, 0, "2024-03-01", "Cours", "Math", "UE1",
-        true, 0, "u1", "EducShare/Intro.pdf", "f1", 1, ".pdf", "link")
+        true, 0, "u1", "EducShare/L1/Math/Cours/Intro.pdf", "f1", 1, ".pdf", "link")
 
     @Before
     fun setUp() {
@@ -97,9 +97,9 @@ class DriveServiceTest {
             .substringAfter("id=")
         var downloaded: Document? = null
 
-        runBlocking { drive.downloadFile(id, "EducShare/Intro.pdf", activity, doc) { downloaded = it } }
+        runBlocking { drive.downloadFile(id, doc.location, activity, doc) { downloaded = it } }
         shadowOf(Looper.getMainLooper()).idle()
-        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "EducShare/Intro.pdf")
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), doc.location)
         assertArrayEquals(pdf.readBytes(), file.readBytes())
         assertEquals(doc, downloaded)
         assertEquals(" Téléchargement terminé ...", ShadowToast.getTextOfLatestToast())
@@ -110,7 +110,7 @@ class DriveServiceTest {
 
     @Test
     fun downloadOfAnUnknownIdShowsTheFailure() {
-        runBlocking { DriveService(activity, key).downloadFile("missing", "EducShare/Intro.pdf", activity, doc) }
+        runBlocking { DriveService(activity, key).downloadFile("missing", doc.location, activity, doc) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(" Erreur de téléchargement", notification(42).extras.getCharSequence(NotificationCompat.EXTRA_SUB_TEXT).toString())
     }

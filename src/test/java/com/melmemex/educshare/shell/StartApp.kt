@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowToast
 import stubs.google.GoogleStandIn
 
@@ -31,30 +30,18 @@ import stubs.google.GoogleStandIn
  * Go, signs in (-Dlogin.email / -Dlogin.password, Awa by default) and opens each screen of the drawer. Each
  * screen reached is saved as a PNG under target/screens/.
  */
-@RunWith(StartApp.Runner::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
-
-    /** Real drawing needs Robolectric's native graphics, which exist for x86-64 only; elsewhere no PNGs. */
-    class Runner(klass: Class<*>) : RobolectricTestRunner(klass) {
-        companion object {
-            val native = System.getProperty("os.arch") in setOf("amd64", "x86_64")
-
-            init {
-                if (native) System.setProperty("robolectric.graphicsMode", "NATIVE")
-            }
-        }
-    }
-
     private val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var count = 0
-    private val drawn get() = ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE
 
     private fun screen(activity: Activity, name: String) {
         idle()
         val file = File(out, "%02d-%s.png".format(++count, name))
         val root = activity.window.decorView
-        if (drawn && root.width > 0) {
+        if (root.width > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -80,7 +67,7 @@ class StartApp {
             google.stop()
             FirebaseStandIn.reset()
         }
-        println("screens saved under ${out.absolutePath}" + if (drawn) "" else " (none: no native graphics here)")
+        println("screens saved under ${out.absolutePath}")
     }
 
     private fun tour() {

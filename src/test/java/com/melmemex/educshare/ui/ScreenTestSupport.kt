@@ -45,14 +45,16 @@ class PickedFiles : ContentProvider() {
 
     companion object {
         const val AUTHORITY = "com.android.providers.downloads.documents"
-        fun register() { Robolectric.buildContentProvider(PickedFiles::class.java).create(AUTHORITY) }
+        /** The device's storage, whose uris don't contain "com.android.providers". */
+        const val STORAGE = "com.android.externalstorage.documents"
+        fun register() = listOf(AUTHORITY, STORAGE).forEach { Robolectric.buildContentProvider(PickedFiles::class.java).create(it) }
         /**
          * A picked file with that name and content; its Uri. Its content is read through a plain stream
          * (closing a ParcelFileDescriptor stream needs java.io opened to Robolectric on JDK 17).
          */
-        fun add(name: String, bytes: ByteArray): Uri {
+        fun add(name: String, bytes: ByteArray, authority: String = AUTHORITY): Uri {
             val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
-            return Uri.parse("content://$AUTHORITY/document/$name").also {
+            return Uri.parse("content://$authority/document/$name").also {
                 shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() }
             }
         }

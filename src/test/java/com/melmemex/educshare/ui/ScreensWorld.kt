@@ -93,7 +93,7 @@ class ScreensWorld {
             ByteArrayContent("application/pdf", "%PDF $title".toByteArray())).execute().id
         val name = if (author == "u1") "Awa Diop" else "Moussa Ba"
         return Document(id, title, name, 3, size, 1, "12/03/2024", category, subject, "UE1", true, 2, author,
-            "EducShare/${title.replace(' ', '_')}.pdf", fileId, 1, ".pdf", "")
+            "EducShare/${me.clas}/$subject/$category/$title.pdf", fileId, 1, ".pdf", "")
     }
 
     fun downloaded(doc: Document) =

@@ -171,6 +171,7 @@ class AddNewDocViewModel : ViewModel() {
                         destinationDir.mkdirs()
                     }
                     val destinationFile = File(destinationDir,doc.location.substring(doc.location.indexOf("/",6) + 1))
+                    destinationFile.parentFile?.mkdirs()
 
                     val outputStream: OutputStream = FileOutputStream(destinationFile)
                     val inputStream = addNewDocFragment.requireContext().contentResolver.openInputStream(fileUri)

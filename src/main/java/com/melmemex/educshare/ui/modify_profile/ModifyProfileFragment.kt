@@ -162,6 +162,9 @@ class ModifyProfileFragment : Fragment() {
         // validation
 
         hide() // cacher le clavier
+        user = userCopy.copy()
+        emailChanged = false
+        passeChanged = false
 
         // changement des info
         var anyChange: Boolean = true

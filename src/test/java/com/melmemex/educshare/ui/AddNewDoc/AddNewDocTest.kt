@@ -3,6 +3,7 @@ package com.melmemex.educshare.ui.AddNewDoc
 import android.app.Activity
 import android.content.Intent
 import android.widget.Spinner
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.standin.FirebaseStandIn
@@ -101,6 +102,14 @@ class AddNewDocTest {
         idle()
     }
 
+    private fun shared(name: String, bytes: ByteArray): android.net.Uri {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
+        return FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", file).also {
+            shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() }
+        }
+    }
+
     @Test
     fun aFileComesFromAShareTheButtonOrTheComposePickerAndTheClassChoicesAndStorageShow() {
         val activity = start(awa)
@@ -137,11 +146,15 @@ class AddNewDocTest {
         val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         for ((n, name) in listOf("Intro.pdf", "TD1.pdf").withIndex()) {
             val bytes = ByteArray(524_288) { (it + n).toByte() }
-            val screen = activity.open<AddNewDocFragment>(R.id.nav_new_doc)
+            // The first is picked from the device's storage; the second arrives through the app's own
+            // FileProvider, as a share of several files hands it on.
+            val screen = activity.open<AddNewDocFragment>(R.id.nav_new_doc, if (n == 1) bundleOf("file_uri" to shared(name, bytes).toString()) else null)
             screen.ready()
             with(screen.binding) {
-                btnChooseFile.performClick()
-                activity.pick(PickedFiles.add(name, bytes))
+                if (n == 0) {
+                    btnChooseFile.performClick()
+                    activity.pick(PickedFiles.add(name, bytes, PickedFiles.STORAGE))
+                }
                 spDocumentType.setSelection(1); spSubject.setSelection(1); spUe.setSelection(1)
                 idle()
                 btnShareDocument.performClick()

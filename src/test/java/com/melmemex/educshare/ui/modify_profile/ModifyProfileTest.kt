@@ -103,6 +103,26 @@ class ModifyProfileTest {
     }
 
     @Test
+    fun afterRefusedSavesOnlyWhatIsInTheFieldsIsSaved() {
+        val (activity, _) = open()
+        activity.type(R.id.lastNameEditText, "Fall")
+        activity.type(R.id.emailEditText, "pas-un-mail")
+        assertEquals("Adresse email invalide...", activity.save())
+        activity.type(R.id.lastNameEditText, "")
+        activity.type(R.id.emailEditText, "")
+        activity.type(R.id.newPasswordEditText, "abc123")
+        activity.type(R.id.confirmPasswordEditText, "abc123")
+        assertEquals(" Non disponible", activity.save())
+        activity.type(R.id.newPasswordEditText, "")
+        activity.type(R.id.confirmPasswordEditText, "")
+        activity.type(R.id.firstNameEditText, "Aminata")
+        activity.save()
+        confirm("secret")
+        waitUntil("the screen to close") { activity.screen<Fragment>() !is ModifyProfileFragment }
+        assertEquals(awa.copy(firstName = "Aminata"), stored)
+    }
+
+    @Test
     fun aNewAvatarOverOneMegabyteIsCompressedUploadedAndItsLinkStored() {
         val (activity, _) = open()
         val big = png(800, 800, noise = true)
