@@ -1,6 +1,5 @@
 package com.melmemex.educshare.adapters
 
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -23,6 +22,7 @@ import com.melmemex.educshare.ui.community.CommunityFragment
 import com.melmemex.educshare.ui.docs_descriptions.DocsDescriptionsFragment
 import com.melmemex.educshare.ui.home.HomeFragment
 import com.melmemex.educshare.ui.profile.ProfileFragment
+import com.melmemex.educshare.ui.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** Each adapter as its screen uses it: rows bound in a RecyclerView of an activity, clicks on those rows. */
@@ -47,7 +46,6 @@ class AdaptersTest {
     }
     private val userClick = object : OnUserItemClick { override fun onItemClick(position: Int) { clicks += position } }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The fragment attached to the activity but kept at CREATED, so its own screen isn't built. */
     private fun <F : Fragment> created(fragment: F): F {

@@ -22,6 +22,8 @@ import com.melmemex.educshare.dao.ActionType
 import com.melmemex.educshare.dao.GenericDao
 import com.melmemex.educshare.db.AppDatabase
 import com.melmemex.educshare.resetDatabase
+import com.melmemex.educshare.ui.app
+import com.melmemex.educshare.ui.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,13 +32,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.google.GoogleStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class FcmTest {
-    private val app = RuntimeEnvironment.getApplication()
     private val db = AppDatabase.getDatabase(app)
     private lateinit var google: GoogleStandIn
     private val classRef get() = FirebaseDatabase.getInstance().getReference("classes/CL1")
@@ -147,8 +147,7 @@ class FcmTest {
 
         receive(message, "u2")
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val deadline = System.currentTimeMillis() + 30_000
-        while (manager.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitUntil("the notification") { manager.allNotifications.isNotEmpty() }
         val notification = manager.allNotifications.single()
         assertEquals("Nouveau document", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Awa a ajouté Intro", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())

@@ -3,7 +3,6 @@ package com.melmemex.educshare.googleDrive
 import android.app.NotificationManager
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -18,6 +17,8 @@ import com.melmemex.educshare.db.AppDatabase
 import com.melmemex.educshare.resetDatabase
 import com.melmemex.educshare.ui.AddNewDoc.AddNewDocFragment
 import com.melmemex.educshare.ui.AddNewDoc.AddNewDocViewModel
+import com.melmemex.educshare.ui.idle
+import com.melmemex.educshare.ui.waitUntil
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -98,7 +99,7 @@ class DriveServiceTest {
         var downloaded: Document? = null
 
         runBlocking { drive.downloadFile(id, doc.location, activity, doc) { downloaded = it } }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), doc.location)
         assertArrayEquals(pdf.readBytes(), file.readBytes())
         assertEquals(doc, downloaded)
@@ -111,7 +112,7 @@ class DriveServiceTest {
     @Test
     fun downloadOfAnUnknownIdShowsTheFailure() {
         runBlocking { DriveService(activity, key).downloadFile("missing", doc.location, activity, doc) }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(" Erreur de téléchargement", notification(42).extras.getCharSequence(NotificationCompat.EXTRA_SUB_TEXT).toString())
     }
 
@@ -126,9 +127,7 @@ class DriveServiceTest {
         val tooBig = localFile("Gros.pdf", 100_000)
 
         assertNull(runBlocking { DriveService(activity, key).uploadFileToDrive(tooBig, "application/pdf", activity, "CL1", 1) })
-        shadowOf(Looper.getMainLooper()).idle()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (google.messages("/topics/CL1").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitUntil("the FCM message") { google.messages("/topics/CL1").isNotEmpty() }
 
         val jsonIdRef = FirebaseDatabase.getInstance().getReference("classes/CL1/infos/jsonId")
         assertEquals(2, jsonIdRef.get().result.getValue(Int::class.java))

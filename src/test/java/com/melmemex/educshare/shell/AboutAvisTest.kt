@@ -8,6 +8,9 @@ import com.melmemex.educshare.R
 import com.melmemex.educshare.resetDatabase
 import com.melmemex.educshare.ui.About.AboutFragment
 import com.melmemex.educshare.ui.Avis.AvisFragment
+import com.melmemex.educshare.ui.app
+import com.melmemex.educshare.ui.idle
+import com.melmemex.educshare.ui.setOnline
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +28,7 @@ class AboutAvisTest {
     @Before
     fun setUp() {
         loadSample()
-        goOnline()
+        setOnline(true)
         signIn()
         prefs().edit().putLong("lastFCM", System.currentTimeMillis()).apply()
     }
@@ -49,7 +52,7 @@ class AboutAvisTest {
         val page = open(launchMain().get(), R.id.nav_about)
         assertEquals("file:///android_asset/about.html", shadowOf(page).lastLoadedUrl)
         assertTrue(shadowOf(page).getJavascriptInterface("Android") is AboutFragment.WebAppInterface)
-        assertTrue(app().assets.open("about.html").reader().readText().contains("EducShare"))
+        assertTrue(app.assets.open("about.html").reader().readText().contains("EducShare"))
     }
 
     private fun avis() = FirebaseDatabase.getInstance().getReference("avis").get().result.children
@@ -58,7 +61,7 @@ class AboutAvisTest {
     @Test
     fun avisWritesTheNoteAndTextAndClosesTheScreen() {
         val activity = launchMain().get()
-        assertTrue(app().assets.open("avis.html").reader().readText().contains("Android.Go("))
+        assertTrue(app.assets.open("avis.html").reader().readText().contains("Android.Go("))
         for ((note, text) in listOf(4 to "Très utile", 2 to "Il manque des TD")) {
             val page = open(activity, R.id.nav_avis)
             assertEquals("file:///android_asset/avis.html", shadowOf(page).lastLoadedUrl)
@@ -74,7 +77,7 @@ class AboutAvisTest {
     fun avisOfflineShowsItsToastAndWritesNothing() {
         val activity = launchMain().get()
         val page = open(activity, R.id.nav_avis)
-        goOffline()
+        setOnline(false)
         (shadowOf(page).getJavascriptInterface("Android") as AvisFragment.WebAppInterface).Go(5, "Super")
         idle()
         assertEquals("Avis non envoyé . Connectez-vous à l'internet svp ...", ShadowToast.getTextOfLatestToast())

@@ -10,6 +10,9 @@ import com.melmemex.educshare.adapters.ActivitiesListAdapter
 import com.melmemex.educshare.classes.Activities
 import com.melmemex.educshare.classes.Document
 import com.melmemex.educshare.resetDatabase
+import com.melmemex.educshare.ui.idle
+import com.melmemex.educshare.ui.setOnline
+import com.melmemex.educshare.ui.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +28,7 @@ class HomeTest {
     @Before
     fun setUp() {
         loadSample()
-        goOnline()
+        setOnline(true)
         signIn()
         prefs().edit().putLong("lastFCM", System.currentTimeMillis()).apply()
         val classRef = FirebaseDatabase.getInstance().getReference("classes/L1INFO")
@@ -45,7 +48,7 @@ class HomeTest {
     fun recentActivitiesNewestFirstAndATapOpensItsDocument() {
         val activity = launchMain().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_activities)
-        idleUntil { list.adapter?.itemCount == 3 }
+        waitUntil("the documents") { list.adapter?.itemCount == 3 }
         assertEquals(listOf("1725000000103", "1725000000102", "1725000000101"),
             (list.adapter as ActivitiesListAdapter).items.map { it.id })
 
@@ -53,7 +56,7 @@ class HomeTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idleUntil { activity.nav().currentDestination!!.id == R.id.nav_docs_descriptions }
+        waitUntil("the document details") { activity.nav().currentDestination!!.id == R.id.nav_docs_descriptions }
         val doc = activity.nav().currentBackStackEntry!!.arguments!!.getSerializable("doc") as Document
         assertEquals("1725000000002", doc.id)
     }

@@ -20,6 +20,10 @@ import com.melmemex.educshare.StartActivity
 import com.melmemex.educshare.classes.Document
 import com.melmemex.educshare.fcm.MyFirebaseMessagingService
 import com.melmemex.educshare.resetDatabase
+import com.melmemex.educshare.ui.app
+import com.melmemex.educshare.ui.idle
+import com.melmemex.educshare.ui.setOnline
+import com.melmemex.educshare.ui.waitUntil
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,7 +47,7 @@ class MainTest {
     @Before
     fun setUp() {
         loadSample()
-        goOnline()
+        setOnline(true)
         signIn()
     }
 
@@ -73,7 +77,7 @@ class MainTest {
     @Test
     fun startupWelcomesTheUserAndFetchesTheClass() {
         launchMain()
-        idleUntil { prefs().contains("lastFCM") }
+        waitUntil("the class fetch") { prefs().contains("lastFCM") }
         assertTrue(ShadowToast.showedToast("Welcome , Awa"))
         assertTrue(System.currentTimeMillis() - prefs().getLong("lastFCM", 0) < 60_000)
     }
@@ -81,7 +85,7 @@ class MainTest {
     @Test
     fun fabOpensTheMessengerLink() {
         val activity = launchMain().get()
-        idleUntil { prefs().contains("messenger") }
+        waitUntil("the messenger link") { prefs().contains("messenger") }
         activity.findViewById<android.view.View>(R.id.fab).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
@@ -97,7 +101,7 @@ class MainTest {
     @Test
     fun logoutAfterConfirmClearsEverythingAndGoesBackToStart() {
         val activity = launchMain().get()
-        idleUntil { prefs().contains("lastFCM") }
+        waitUntil("the class fetch") { prefs().contains("lastFCM") }
         FirebaseAuth.getInstance().signInWithEmailAndPassword("awa@educshare.test", "awa-2024")
 
         val refused = logoutDialog(activity)
@@ -107,7 +111,7 @@ class MainTest {
         assertEquals("u-awa", prefs().getString("userId", null))
 
         logoutDialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { activity.isFinishing }
+        waitUntil("the activity to finish") { activity.isFinishing }
         assertTrue(prefs().all.isEmpty())
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertTrue(docsInRoom().isEmpty())
@@ -118,7 +122,7 @@ class MainTest {
     @Test
     fun logoutOfflineOnlyShowsTheNetworkToast() {
         val activity = launchMain().get()
-        goOffline()
+        setOnline(false)
         logoutDialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(activity.getString(R.string.network), ShadowToast.getTextOfLatestToast())
@@ -129,7 +133,7 @@ class MainTest {
     @Test
     fun refreshReloadsRoomFromFirebase() {
         val activity = launchMain().get()
-        idleUntil { prefs().contains("lastFCM") }
+        waitUntil("the class fetch") { prefs().contains("lastFCM") }
         runBlocking {
             db().docsDao().deleteAllDocuments()
             db().activitiesDao().deleteAll()
@@ -137,7 +141,7 @@ class MainTest {
         }
 
         shadowOf(activity).clickMenuItem(R.id.refresh)
-        idleUntil { ShadowToast.showedToast("Base de données rechargée ....") }
+        waitUntil("the reload toast") { ShadowToast.showedToast("Base de données rechargée ....") }
         assertEquals(3, docsInRoom().size)
         assertEquals(3, runBlocking { db().activitiesDao().getAllActivities() }.size)
         assertEquals(2, runBlocking { db().commentDao().getAllComment() }.size)
@@ -159,7 +163,7 @@ class MainTest {
         // No 28-day fetch: it replaces the users in Room, and the second launch would race it for the user.
         prefs().edit().putLong("lastFCM", System.currentTimeMillis()).apply()
         Robolectric.setupContentProvider(SharedFiles::class.java, "shared.files")
-        for (name in listOf("cours1.pdf", "cours2.pdf")) File(app().filesDir, name).writeText(name)
+        for (name in listOf("cours1.pdf", "cours2.pdf")) File(app.filesDir, name).writeText(name)
         val one = Uri.parse("content://shared.files/cours1.pdf")
         val single = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, one)
         val activity = launchMain(single).get()
@@ -182,7 +186,7 @@ class MainTest {
         val doc = FirebaseDatabase.getInstance().getReference("classes/L1INFO/documents/1725000000002").get().result
             .getValue(Document::class.java)!!
         prefs().edit().putString("doc_notification", Gson().toJson(doc)).apply()
-        val intent = Intent(app(), MainActivity::class.java).putExtra("doc_notification", doc)
+        val intent = Intent(app, MainActivity::class.java).putExtra("doc_notification", doc)
         val activity = launchMain(intent).get()
         idle()
         assertEquals(R.id.nav_docs_descriptions, activity.nav().currentDestination!!.id)
@@ -197,7 +201,7 @@ class MainTest {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            waitUntil("the next activity") { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             assertEquals(emptyList<Throwable>(), crashes)
         } finally {

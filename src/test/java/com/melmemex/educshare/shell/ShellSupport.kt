@@ -2,9 +2,6 @@ package com.melmemex.educshare.shell
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.google.firebase.database.FirebaseDatabase
@@ -13,46 +10,19 @@ import com.melmemex.educshare.MainActivity
 import com.melmemex.educshare.R
 import com.melmemex.educshare.classes.User
 import com.melmemex.educshare.db.AppDatabase
+import com.melmemex.educshare.ui.app
+import com.melmemex.educshare.ui.waitUntil
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The sample class of stubs/sample-data.json: Awa and Moussa in L1INFO, three documents, activities, comments. */
 fun loadSample() = FirebaseStandIn.load(File("stubs/sample-data.json").readText())
 
-fun app(): Context = RuntimeEnvironment.getApplication()
+fun prefs(): SharedPreferences = app.getSharedPreferences("app_state", Context.MODE_PRIVATE)
 
-fun prefs(): SharedPreferences = app().getSharedPreferences("app_state", Context.MODE_PRIVATE)
-
-fun db(): AppDatabase = AppDatabase.getDatabase(app())
-
-/** Runs the main looper until [done] holds; Room and IO coroutines finish on their own threads meanwhile. */
-fun idleUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 30_000
-    while (System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(25)
-    }
-    throw AssertionError("timed out")
-}
-
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-/** Online, as tools1.isInternetAvailable sees it: Robolectric's default network has no internet capability. */
-fun goOnline() {
-    val cm = app().getSystemService(ConnectivityManager::class.java)
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-}
-
-/** Offline: no active network, as tools1.isInternetAvailable sees it. */
-fun goOffline() = shadowOf(app().getSystemService(ConnectivityManager::class.java)).clearAllNetworks()
+fun db(): AppDatabase = AppDatabase.getDatabase(app)
 
 /** A signed-in user as LoginActivity leaves one: the prefs, and the record in Room. */
 fun signIn(id: String = "u-awa"): User {
@@ -67,7 +37,7 @@ fun launchMain(intent: android.content.Intent? = null): ActivityController<MainA
     val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
     else Robolectric.buildActivity(MainActivity::class.java, intent)
     controller.setup()
-    idleUntil { controller.get().userdataLoaded() }
+    waitUntil("the user") { controller.get().userdataLoaded() }
     return controller
 }
 

@@ -13,6 +13,10 @@ import com.melmemex.educshare.LoginActivity
 import com.melmemex.educshare.MainActivity
 import com.melmemex.educshare.R
 import com.melmemex.educshare.StartActivity
+import com.melmemex.educshare.ui.app
+import com.melmemex.educshare.ui.idle
+import com.melmemex.educshare.ui.setOnline
+import com.melmemex.educshare.ui.waitUntil
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +64,7 @@ class StartApp {
         loadSample()
         val key = google.newServiceAccountKey("educshare-local", "drive@educshare-local.iam.gserviceaccount.com")
         FirebaseDatabase.getInstance().getReference("classes/L1INFO/jsons/key-1").setValue(mapOf("id" to 1, "clef" to key))
-        goOnline()
+        setOnline(true)
         try {
             tour()
         } finally {
@@ -71,7 +75,7 @@ class StartApp {
     }
 
     private fun tour() {
-        val launch = app().packageManager.getLaunchIntentForPackage(app().packageName)!!
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
         screen(start, "start")
 
@@ -84,14 +88,14 @@ class StartApp {
         val password = System.getProperty("login.password", "awa-2024")
         val loginPage = shadowOf(login.findViewById<WebView>(R.id.webViewLogin)).getJavascriptInterface("Android")
         (loginPage as LoginActivity.WebAppInterface).Go(email, password)
-        idleUntil { login.isFinishing || ShadowToast.getLatestToast() != null }
+        waitUntil("the login") { login.isFinishing || ShadowToast.getLatestToast() != null }
         if (!login.isFinishing) {
             screen(login, "login-refused")
             return
         }
 
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        idleUntil { main.userdataLoaded() && prefs().contains("lastFCM") }
+        waitUntil("the user and the class") { main.userdataLoaded() && prefs().contains("lastFCM") }
         main.nav().navigate(R.id.nav_home)
         screen(main, "home")
 
@@ -101,7 +105,7 @@ class StartApp {
 
         val activities = main.findViewById<RecyclerView>(R.id.recycler_view_activities)
         activities.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
-        idleUntil { main.nav().currentDestination!!.id != R.id.nav_home }
+        waitUntil("the document") { main.nav().currentDestination!!.id != R.id.nav_home }
         screen(main, "document")
 
         val drawer = main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu

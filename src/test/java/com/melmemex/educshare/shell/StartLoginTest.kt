@@ -9,6 +9,7 @@ import com.melmemex.educshare.MainActivity
 import com.melmemex.educshare.R
 import com.melmemex.educshare.StartActivity
 import com.melmemex.educshare.resetDatabase
+import com.melmemex.educshare.ui.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,7 +60,7 @@ class StartLoginTest {
         val webView = activity.findViewById<WebView>(R.id.webViewLogin)
         assertEquals("file:///android_asset/login.html", shadowOf(webView).lastLoadedUrl)
         (shadowOf(webView).getJavascriptInterface("Android") as LoginActivity.WebAppInterface).Go(email, password)
-        idleUntil { activity.isFinishing || ShadowToast.getLatestToast() != null }
+        waitUntil("the login") { activity.isFinishing || ShadowToast.getLatestToast() != null }
         return activity
     }
 

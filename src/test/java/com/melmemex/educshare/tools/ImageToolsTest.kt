@@ -1,11 +1,11 @@
 package com.melmemex.educshare.tools
 
 import android.graphics.Bitmap
-import android.os.Looper
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.melmemex.educshare.R
+import com.melmemex.educshare.ui.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -14,13 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ImageToolsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun fullScreenImageOpensWithABitmapAndClosesOnTap() {

@@ -65,13 +65,13 @@ class DocsDescriptionsFragmentTest {
 
     private fun open(doc: Document) {
         f = w.open(R.id.nav_docs_descriptions, bundleOf("doc" to doc))
-        w.waitFor("the comments") { f.binding.commentsList.adapter != null }
+        waitUntil("the comments") { f.binding.commentsList.adapter != null }
     }
 
     /** The system reports a network, which is when the screen builds its DriveService. */
     private fun networkAvailable() {
-        val network = w.app.getSystemService(android.net.ConnectivityManager::class.java).activeNetwork!!
-        w.connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
     }
 
     private fun commentRows() = w.rows(f.binding.commentsList)
@@ -85,7 +85,7 @@ class DocsDescriptionsFragmentTest {
 
     private fun choose(popup: PopupMenu, item: Int) {
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
-        w.idle()
+        idle()
     }
 
     private fun dialogButton(which: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which)
@@ -108,15 +108,15 @@ class DocsDescriptionsFragmentTest {
         open(mine)
         networkAvailable()
         f.binding.buttonDownload.performClick()
-        w.waitFor("the download") { w.roomDoc(mine.id)?.downloadCount == 3 }
+        waitUntil("the download") { w.roomDoc(mine.id)?.downloadCount == 3 }
         assertEquals("%PDF Biologie cellulaire", w.downloaded(mine).readText())
         assertEquals(3L, w.firebase("classes/C1/documents/${mine.id}/downloadCount"))
 
         f.binding.buttonDownload.performClick()
-        w.idle()
+        idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         dialogButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        w.idle()
+        idle()
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
         assertEquals(3, w.roomDoc(mine.id)?.downloadCount)
     }
@@ -134,12 +134,12 @@ class DocsDescriptionsFragmentTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("com.melmemex.educshare.fileprovider", view.data!!.authority)
         f.binding.shareImageView.performClick()
-        w.idle()
+        idle()
         val share = shadowOf(f.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
         val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(view.data, stream)
-        assertEquals("%PDF Biologie cellulaire", w.app.contentResolver.openInputStream(stream)!!.reader().readText())
+        assertEquals("%PDF Biologie cellulaire", app.contentResolver.openInputStream(stream)!!.reader().readText())
     }
 
     @Test
@@ -148,16 +148,16 @@ class DocsDescriptionsFragmentTest {
         assertEquals(View.GONE, f.binding.tvBtnRemove.visibility)
 
         open(mine)
-        w.waitFor("the remove button") { f.binding.tvBtnRemove.visibility == View.VISIBLE }
+        waitUntil("the remove button") { f.binding.tvBtnRemove.visibility == View.VISIBLE }
         networkAvailable()
         f.binding.tvBtnRemove.performClick()
-        w.idle()
+        idle()
         dialogButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         assertNotNull(w.firebase("classes/C1/documents/${mine.id}"))
         f.binding.tvBtnRemove.performClick()
-        w.idle()
+        idle()
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        w.waitFor("the screen to close") { w.shown<DocsDescriptionsFragment>().binding.textViewDocumentTitle.text == theirs.title }
+        waitUntil("the screen to close") { w.shown<DocsDescriptionsFragment>().binding.textViewDocumentTitle.text == theirs.title }
         assertNull(w.firebase("classes/C1/documents/${mine.id}"))
         assertNull(w.firebase("classes/C1/activities/1700000000101"))
         assertNull(w.google.fileBytes(mine.fileId))
@@ -178,7 +178,7 @@ class DocsDescriptionsFragmentTest {
         open(mine)
         f.binding.editTextNewComment.setText("  Merci pour le cours ")
         f.binding.buttonSendComment.performClick()
-        w.waitFor("the new comment") { commentRows().size == 3 }
+        waitUntil("the new comment") { commentRows().size == 3 }
         assertEquals("Merci pour le cours", said(commentRows()[2]))
         val stored = firebaseComments().values.map { Gson().fromJson(Gson().toJson(it), Comment::class.java) }
         val sent = stored.single { it.said == "Merci pour le cours" }
@@ -188,8 +188,8 @@ class DocsDescriptionsFragmentTest {
             .map { Gson().fromJson(Gson().toJson(it), Activities::class.java) }
         val announced = activities.single { it.commentId == sent.commentId }
         assertEquals(listOf(f.getString(R.string.newComment), mine.id, "u1"), listOf(announced.activityType, announced.docId, announced.authorid))
-        w.waitFor("the activity in Room") { runBlocking { w.db.activitiesDao().getAllActivities() }.any { it.id == announced.id } }
-        w.waitFor("the FCM messages") { w.google.messages("/topics/C1").size >= 2 }
+        waitUntil("the activity in Room") { runBlocking { w.db.activitiesDao().getAllActivities() }.any { it.id == announced.id } }
+        waitUntil("the FCM messages") { w.google.messages("/topics/C1").size >= 2 }
         val classes = w.google.messages("/topics/C1").map {
             Gson().fromJson(JsonParser.parseString(it).asJsonObject.getAsJsonObject("data")["body"].asString, SendInfos::class.java).clazz
         }
@@ -205,7 +205,7 @@ class DocsDescriptionsFragmentTest {
         assertEquals("@Moussa Ba\n", f.binding.editTextNewComment.text.toString())
 
         choose(popupOf(commentRows()[1]), R.id.itempRemove)
-        w.waitFor("the removal") { firebaseComments().keys == setOf("k1") && w.firebase("classes/C1/activities/1700000000102") == null }
+        waitUntil("the removal") { firebaseComments().keys == setOf("k1") && w.firebase("classes/C1/activities/1700000000102") == null }
         assertEquals(listOf("Tres clair, merci"), commentRows().map { said(it) })
     }
 
@@ -216,11 +216,11 @@ class DocsDescriptionsFragmentTest {
         f.binding.buttonSendComment.performClick()
         assertEquals(" Note vide !!!", ShadowToast.getTextOfLatestToast())
 
-        w.offline()
+        setOnline(false)
         f.binding.editTextNewComment.setText("Bonjour")
         f.binding.buttonSendComment.performClick()
         assertEquals(f.getString(R.string.network), ShadowToast.getTextOfLatestToast())
-        w.idle()
+        idle()
         assertEquals(setOf("k1", "k2"), firebaseComments().keys)
         assertEquals(setOf("1700000000101", "1700000000102"), (w.firebase("classes/C1/activities") as Map<*, *>).keys)
         assertTrue(w.google.messages("/topics/C1").isEmpty())

@@ -33,7 +33,7 @@ class LibraryFragmentTest {
         w = ScreensWorld()
         fragment = w.open(R.id.nav_library)
         list = fragment.requireView().findViewById(R.id.document_list)
-        w.waitFor("the documents") { list.adapter?.itemCount == 3 }
+        waitUntil("the documents") { list.adapter?.itemCount == 3 }
     }
 
     @After
@@ -48,7 +48,7 @@ class LibraryFragmentTest {
     private fun choose(spinnerId: Int, label: String) {
         val spinner = fragment.requireView().findViewById<Spinner>(spinnerId)
         spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == label })
-        w.idle()
+        idle()
     }
 
     private fun menuItem(id: Int) = fragment.requireActivity().findViewById<View>(id)
@@ -73,7 +73,7 @@ class LibraryFragmentTest {
         fragment.requireView().findViewById<EditText>(R.id.editTextText).setText("")
 
         val chips = fragment.requireView().findViewById<RecyclerView>(R.id.categoriesRV)
-        w.waitFor("the categories") { chips.adapter?.itemCount == 3 }
+        waitUntil("the categories") { chips.adapter?.itemCount == 3 }
         w.rows(chips).first { it.findViewById<TextView>(R.id.txtCategory).text == "Cours" }.performClick()
         assertEquals(listOf("Biologie cellulaire", "Algebre lineaire"), titles())
         choose(R.id.spinner2, "SVT")
@@ -91,7 +91,7 @@ class LibraryFragmentTest {
     @Test
     fun aTapOpensTheDocumentDetails() {
         row("Chimie organique").performClick()
-        w.idle()
+        idle()
         val details = w.shown<DocsDescriptionsFragment>()
         assertEquals("Chimie organique", details.binding.textViewDocumentTitle.text.toString())
     }
@@ -100,13 +100,13 @@ class LibraryFragmentTest {
     fun theLikeIconLikesThenTakesTheLikeBack() {
         val doc = w.docs[0]
         row(doc.title).findViewById<View>(R.id.likeIconImage).performClick()
-        w.waitFor("the like") { w.roomDoc(doc.id)?.likeCount == 2 }
+        waitUntil("the like") { w.roomDoc(doc.id)?.likeCount == 2 }
         assertEquals(2L, w.firebase("classes/C1/documents/${doc.id}/likeCount"))
         assertTrue((w.firebase("classes/C1/likes/${doc.id}/ids") as String).contains("u1"))
         assertTrue(runBlocking { w.db.likesDao().getLikes(doc.id) }.ids.contains("u1"))
 
         row(doc.title).findViewById<View>(R.id.likeIconImage).performClick()
-        w.waitFor("the like taken back") { w.roomDoc(doc.id)?.likeCount == 1 }
+        waitUntil("the like taken back") { w.roomDoc(doc.id)?.likeCount == 1 }
         assertEquals(1L, w.firebase("classes/C1/documents/${doc.id}/likeCount"))
         assertFalse((w.firebase("classes/C1/likes/${doc.id}/ids") as String).contains("u1"))
     }
@@ -115,16 +115,16 @@ class LibraryFragmentTest {
     fun aLongPressSelectsAndTelechargerDownloadsEachSelectedDocument() {
         val (algebre, chimie) = w.docs
         row(chimie.title).performLongClick()
-        w.idle()
+        idle()
         assertEquals("1 document sélectionné", actionTitle())
         row(algebre.title).performClick()
-        w.idle()
+        idle()
         assertEquals("2 documents sélectionnés", actionTitle())
 
         menuItem(R.id.fav).performClick()
         assertEquals("🔜 Bientôt disponible ", ShadowToast.getTextOfLatestToast())
         menuItem(R.id.action_download).performClick()
-        w.waitFor("both downloads") { listOf(algebre, chimie).all { w.roomDoc(it.id)?.downloadCount == 3 } }
+        waitUntil("both downloads") { listOf(algebre, chimie).all { w.roomDoc(it.id)?.downloadCount == 3 } }
         for (doc in listOf(algebre, chimie)) {
             assertEquals("%PDF ${doc.title}", w.downloaded(doc).readText())
             assertEquals(3L, w.firebase("classes/C1/documents/${doc.id}/downloadCount"))
@@ -135,16 +135,16 @@ class LibraryFragmentTest {
     @Test
     fun offlineTheLikeAndTheDownloadOnlyShowTheNetworkToast() {
         val doc = w.docs[0]
-        w.offline()
+        setOnline(false)
         row(doc.title).findViewById<View>(R.id.likeIconImage).performClick()
-        w.idle()
+        idle()
         assertEquals(fragment.getString(R.string.network), ShadowToast.getTextOfLatestToast())
         ShadowToast.reset()
 
         row(doc.title).performLongClick()
-        w.idle()
+        idle()
         menuItem(R.id.action_download).performClick()
-        w.waitFor("the network toast") { ShadowToast.getTextOfLatestToast() == fragment.getString(R.string.network) }
+        waitUntil("the network toast") { ShadowToast.getTextOfLatestToast() == fragment.getString(R.string.network) }
         assertEquals(1L, w.firebase("classes/C1/documents/${doc.id}/likeCount"))
         assertNull(w.firebase("classes/C1/likes"))
         assertEquals(1, w.roomDoc(doc.id)?.likeCount)

@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.melmemex.educshare.MainActivity
@@ -77,6 +78,10 @@ fun waitUntil(what: String, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** FileProvider keeps its roots in a static cache, which outlives each test's own storage. */
+fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
 /** What LoginActivity stores for a signed-in user, whose class was synced into Room a moment ago (lastFCM). */
 fun signIn(user: User) = app.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putString("userId", user.id)

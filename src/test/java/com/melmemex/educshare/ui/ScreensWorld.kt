@@ -1,13 +1,9 @@
 package com.melmemex.educshare.ui
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Environment
-import android.os.Looper
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -29,13 +25,10 @@ import com.melmemex.educshare.db.AppDatabase
 import com.melmemex.educshare.resetDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.google.GoogleStandIn
 
 /**
@@ -43,7 +36,6 @@ import stubs.google.GoogleStandIn
  * stored in Firebase, Room and Drive, and MainActivity as the app opens it.
  */
 class ScreensWorld {
-    val app: Context = RuntimeEnvironment.getApplication()
     val google: GoogleStandIn = GoogleStandIn.start(-1)
     val key: String = google.newServiceAccountKey("educshare-test", "drive@educshare-test.iam.gserviceaccount.com")
     val db: AppDatabase
@@ -54,13 +46,10 @@ class ScreensWorld {
 
     init {
         FirebaseStandIn.reset()
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        connectivity.setNetworkCapabilities(app.getSystemService(ConnectivityManager::class.java).activeNetwork, internet)
-        // Downloads sit under the external storage, as on a device; FileProvider keeps its roots in a static
-        // cache, and each test has its own external storage.
+        setOnline(true)
+        // Downloads sit under the external storage, as on a device.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
         System.setProperty("drive.root.url", google.url() + "/")
         System.setProperty("fcm.url", google.url())
         app.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putString("userId", "u1")
@@ -112,26 +101,7 @@ class ScreensWorld {
         return shown()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun <T : Fragment> shown(): T = controller.get().supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_content_main)!!.childFragmentManager.primaryNavigationFragment as T
-
-    val connectivity get() = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-
-    fun offline() = connectivity.setDefaultNetworkActive(false)
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done] holds; Room and Drive work on other threads. */
-    fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            idle()
-            if (done()) return
-            if (System.currentTimeMillis() > deadline) fail("Timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    fun <T : Fragment> shown(): T = controller.get().screen()
 
     /** The rows the RecyclerView shows, laid out as on screen. */
     fun rows(list: RecyclerView): List<View> {

@@ -25,6 +25,7 @@ import com.melmemex.educshare.resetDatabase
 import com.melmemex.educshare.ui.PickedFiles
 import com.melmemex.educshare.ui.app
 import com.melmemex.educshare.ui.click
+import com.melmemex.educshare.ui.forgetFileProviderRoots
 import com.melmemex.educshare.ui.idle
 import com.melmemex.educshare.ui.lastDialogMessage
 import com.melmemex.educshare.ui.launchMain
@@ -103,7 +104,7 @@ class AddNewDocTest {
     }
 
     private fun shared(name: String, bytes: ByteArray): android.net.Uri {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
         val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
         return FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", file).also {
             shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() }
