@@ -50,8 +50,8 @@ class PickedFiles : ContentProvider() {
         const val STORAGE = "com.android.externalstorage.documents"
         fun register() = listOf(AUTHORITY, STORAGE).forEach { Robolectric.buildContentProvider(PickedFiles::class.java).create(it) }
         /**
-         * A picked file with that name and content; its Uri. Its content is read through a plain stream
-         * (closing a ParcelFileDescriptor stream needs java.io opened to Robolectric on JDK 17).
+         * A picked file with that name and content; its Uri. Its content is read through a plain stream that
+         * the resolver hands out, not through a ParcelFileDescriptor.
          */
         fun add(name: String, bytes: ByteArray, authority: String = AUTHORITY): Uri {
             val file = File(app.cacheDir, name).apply { writeBytes(bytes) }

@@ -103,13 +103,17 @@ class AddNewDocTest {
         idle()
     }
 
+    /** A file handed on through the app's own FileProvider, which the app reads as it would on a device. */
     private fun shared(name: String, bytes: ByteArray): android.net.Uri {
         forgetFileProviderRoots()
         val file = File(app.cacheDir, name).apply { writeBytes(bytes) }
-        return FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", file).also {
-            shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() }
-        }
+        return FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", file)
     }
+
+    /** A PDF of two pages, padded after its end to 512 KB. */
+    private val twoPages = ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n" +
+        "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n" +
+        "4 0 obj <</Type /Page /Parent 2 0 R>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n").toByteArray().copyOf(524_288)
 
     @Test
     fun aFileComesFromAShareTheButtonOrTheComposePickerAndTheClassChoicesAndStorageShow() {
@@ -146,9 +150,9 @@ class AddNewDocTest {
         val activity = start(awa)
         val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         for ((n, name) in listOf("Intro.pdf", "TD1.pdf").withIndex()) {
-            val bytes = ByteArray(524_288) { (it + n).toByte() }
-            // The first is picked from the device's storage; the second arrives through the app's own
-            // FileProvider, as a share of several files hands it on.
+            // The first is picked from the device's storage; the second, a PDF of two pages, arrives through
+            // the app's own FileProvider, as a share of several files hands it on.
+            val bytes = if (n == 0) ByteArray(524_288) { it.toByte() } else twoPages
             val screen = activity.open<AddNewDocFragment>(R.id.nav_new_doc, if (n == 1) bundleOf("file_uri" to shared(name, bytes).toString()) else null)
             screen.ready()
             with(screen.binding) {
@@ -168,6 +172,7 @@ class AddNewDocTest {
             assertEquals(Document(doc.id, doc.title, "Awa Diop", doc.pageCount, 0.5, 0, today, "Cours", "Math", "UE1",
                 true, 1, "u1", "EducShare/L1/Math/Cours/${doc.title}.pdf", doc.fileId, 1, ".pdf", doc.previewLink), doc)
             assertArrayEquals(bytes, google.fileBytes(doc.fileId))
+            if (n == 1) assertEquals(2, doc.pageCount)
             waitUntil("Room") { runBlocking { db.docsDao().getAllDocuments() }.size == n + 1 }
             assertEquals(doc, runBlocking { db.docsDao().getDocument(doc.id) })
             val act = root.child("classes/CL1/activities").get().result.children.map { it.getValue(Activities::class.java)!! }.single { it.docId == doc.id }
