@@ -11,8 +11,8 @@ interface CategoryDao: GenericDao<Category>{
     suspend fun deleteAll()
 
     @Query("""
-        SELECT * FROM categories
-        WHERE category_id = :id
+        SELECT * FROM category
+        WHERE id = :id
     """)
     suspend fun getCategory(id:String): Category?
 

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.CoroutinesRoom;
@@ -175,7 +176,7 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   @Override
   public Object getAllCategory(Continuation<? super List<Category>> $completion) {
-    final String _sql = "SELECT * FROM category ";
+    final String _sql = "SELECT * FROM category ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Category>>() {
@@ -246,6 +247,6 @@ public final class CategoryDao_Impl implements CategoryDao {
   @Override
   public Object insertCategories(List<Category> list, Continuation<? super Unit> $completion) {
     // Delegates to the interface's default implementation
-    return CategoryDao.DefaultImpls.insertCategories(this, list, $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> CategoryDao.DefaultImpls.insertCategories(this, list, __cont), $completion);
   }
 }

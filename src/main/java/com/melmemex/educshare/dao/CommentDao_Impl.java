@@ -224,7 +224,7 @@ public final class CommentDao_Impl implements CommentDao {
   public Object getAllComment(Continuation<? super List<Comment>> $completion) {
     // SQLite table names are case-insensitive, so Comment here is the same table as the `comment`
     // used by the writes.
-    final String _sql = "SELECT * FROM Comment ";
+    final String _sql = "SELECT * FROM Comment ORDER BY commentId ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Comment>>() {

@@ -6,6 +6,7 @@ import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.CoroutinesRoom;
@@ -190,7 +191,7 @@ public final class SubjectDao_Impl implements SubjectDao {
 
   @Override
   public Object getAllSubject(final Continuation $completion) {
-    final String _sql = "SELECT * FROM subject ";
+    final String _sql = "SELECT * FROM subject ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Subject>>() {
@@ -277,9 +278,9 @@ public final class SubjectDao_Impl implements SubjectDao {
 
   @Override
   public Object insertSubjects(final List<Subject> list, final Continuation<? super kotlin.Unit> $completion) {
-    // The work is handed to the interface's default implementation, and no transaction is opened
-    // here.
-    return SubjectDao.DefaultImpls.insertSubjects(this, list, $completion);
+    // The work is handed to the interface's default implementation, inside one transaction, so a
+    // failed insert rolls back the whole replace.
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> SubjectDao.DefaultImpls.insertSubjects(this, list, __cont), $completion);
   }
 
   @NonNull

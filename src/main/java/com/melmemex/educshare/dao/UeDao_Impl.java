@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.CoroutinesRoom;
@@ -114,7 +115,7 @@ public final class UeDao_Impl implements UeDao {
 
   @Override
   public Object getAllUe(final Continuation $completion) {
-    final String _sql = "SELECT * FROM ue ";
+    final String _sql = "SELECT * FROM ue ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Ue>>() {
@@ -179,7 +180,7 @@ public final class UeDao_Impl implements UeDao {
   @Override
   public Object insertUes(final List<Ue> ue,
       final Continuation<? super kotlin.Unit> $completion) {
-    return UeDao.DefaultImpls.insertUes(UeDao_Impl.this, ue, $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> UeDao.DefaultImpls.insertUes(UeDao_Impl.this, ue, __cont), $completion);
   }
 
   @Override

@@ -83,6 +83,8 @@ abstract class AppDatabase: RoomDatabase() {
         fun getDatabase(context: Context): AppDatabase {
             if (INSTANCE == null) {
                 synchronized(this) {
+                    // A thread that waited for the lock finds the instance the first one built.
+                    if (INSTANCE != null) return INSTANCE!!
                     // The application context keeps this long-lived instance from holding an
                     // Activity alive.
                     INSTANCE = Room.databaseBuilder(context.applicationContext,

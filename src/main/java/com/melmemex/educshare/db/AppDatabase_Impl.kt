@@ -457,9 +457,9 @@ public class AppDatabase_Impl : AppDatabase() {
       // This sits in finally, so the checkpoint runs even when a DELETE threw and the transaction
       // rolled back. The cursor is closed at once because only the side effect matters.
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.isWriteAheadLoggingEnabled) {
+      if (!_db.inTransaction()) {
         // VACUUM cannot run inside a transaction, so it must follow endTransaction. It is skipped
-        // when write-ahead logging is on.
+        // when an outer transaction is still open.
         _db.execSQL("VACUUM")
       }
     }

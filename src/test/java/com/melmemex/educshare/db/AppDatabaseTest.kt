@@ -172,6 +172,32 @@ class AppDatabaseTest {
     }
 
     @Test
+    fun categoriesAndSubjectsComeInTheOrderOfTheirIds() = runBlocking {
+        db.categoryDao().insert(Category("2", "TD"))
+        db.categoryDao().insert(Category("1", "Cours"))
+        assertEquals(listOf("1", "2"), db.categoryDao().getAllCategory().map { it.id })
+        db.subjectDao().insert(Subject("2", "Math"))
+        db.subjectDao().insert(Subject("1", "PC"))
+        assertEquals(listOf("1", "2"), db.subjectDao().getAllSubject().map { it.id })
+    }
+
+    @Test
+    fun aReplaceThatFailsPartwayKeepsTheStoredList() = runBlocking {
+        db.categoryDao().insert(Category("0", "Old"))
+        db.subjectDao().insert(Subject("0", "Old"))
+        db.ueDao().insert(Ue("0", "Old"))
+        assertThrows(SQLiteConstraintException::class.java) {
+            runBlocking { db.categoryDao().insertCategories(listOf(Category("1", "Cours"), Category("1", "TD"))) } }
+        assertThrows(SQLiteConstraintException::class.java) {
+            runBlocking { db.subjectDao().insertSubjects(listOf(Subject("1", "Math"), Subject("2", "Math"))) } }
+        assertThrows(SQLiteConstraintException::class.java) {
+            runBlocking { db.ueDao().insertUes(listOf(Ue("1", "UE1"), Ue("2", "UE1"))) } }
+        assertEquals(listOf(Category("0", "Old")), db.categoryDao().getAllCategory())
+        assertEquals(listOf(Subject("0", "Old")), db.subjectDao().getAllSubject())
+        assertEquals(listOf(Ue("0", "Old")), db.ueDao().getAllUe())
+    }
+
+    @Test
     fun localFilesAndAvatarTexts() = runBlocking {
         val local = db.localDao()
         local.insertLocal(Local("d1", "/Download/a.pdf"))
