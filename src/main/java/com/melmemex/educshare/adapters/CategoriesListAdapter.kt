@@ -12,6 +12,7 @@ class CategoriesListAdapter(
     var items: List<String>,
     val listener: OnItemClickListener
 ) : RecyclerView.Adapter<CategoriesListAdapter.CategoriesViewHolder>() {
+    private var clicked: String? = null
 
     override fun getItemCount(): Int = items.size
 
@@ -28,6 +29,7 @@ class CategoriesListAdapter(
 
     inner class CategoriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val txtCategory: TextView = itemView.findViewById(R.id.txtCategory)
+        private val plainColors = txtCategory.textColors
 
         init {
             // The holder is registered once, and the current position is looked up only when
@@ -44,8 +46,9 @@ class CategoriesListAdapter(
             // The listener is told first, and may receive NO_POSITION if the row is no longer
             // bound.
             adapter.listener.onItemCategoryClick(holder.adapterPosition)
+            clicked = items.getOrNull(holder.adapterPosition)
             val context = itemView.context
-            // The purple_700 color marks the clicked category, and bind never resets it.
+            // The purple_700 color marks the clicked category; bind gives the other rows their own.
             val color = context.resources.getColor(R.color.purple_700)
             holder.txtCategory.setTextColor(color)
         }
@@ -56,6 +59,8 @@ class CategoriesListAdapter(
 
         fun bind(category: String) {
             txtCategory.text = category
+            if (category == clicked) txtCategory.setTextColor(itemView.context.resources.getColor(R.color.purple_700))
+            else txtCategory.setTextColor(plainColors)
         }
     }
 }

@@ -146,6 +146,7 @@ class DocsList1ListAdapter(
 
                         selectedItems.add(userEvent.id)
                         onSelectionModeChange(true)
+                        onSelectionChange(selectedItems.size)
                         notifyItemChanged(position)
                         isInSelectionMode = true
                     }
@@ -201,6 +202,7 @@ class DocsList1ListAdapter(
             if (selectedItems.contains(item.id)) {
                 selectedItems.remove(item.id)
                 if (selectedItems.isEmpty()) {
+                    isInSelectionMode = false
                     onSelectionModeChange(false)
                 }
             } else {
@@ -233,7 +235,7 @@ class DocsList1ListAdapter(
 
     // Utilitaire pour vérifier si tous les items sont sélectionnés
     fun areAllItemsSelected(): Boolean {
-        return selectedItems.size == docsFiltered.size
+        return docsFiltered.all { selectedItems.contains(it.id) }
     }
 
     // Fonction pour sélectionner tous les items filtrés
@@ -241,8 +243,10 @@ class DocsList1ListAdapter(
         // Adds only the currently filtered ids. Earlier selections outside the filter are kept.
         val allIds = docsFiltered.map { it.id }
         selectedItems.addAll(allIds)
+        isInSelectionMode = true
         notifyDataSetChanged()
         onSelectionModeChange(true)
+        onSelectionChange(selectedItems.size)
     }
 
 
@@ -416,28 +420,27 @@ class DocsList1ListAdapter(
 
                 // Matches the query against titles only, ignoring case. An empty or null query
                 // restores the full list.
-                docsFiltered = if (query.isEmpty()) {
+                val found = if (query.isEmpty()) {
                     items
                 } else {
                     items.filter { doc ->
                         doc.title.uppercase(Locale.ROOT).contains(query.uppercase(Locale.ROOT))
                     }
                 }
-                // Mise à jour du texte
-                tv.text = if (docsFiltered.size > 1) {
-                    docsFiltered.size.toString()+" documents"
-                } else {
-                    docsFiltered.size.toString()+" document"
-                }
-
                 return FilterResults().apply {
-                    values = docsFiltered
+                    values = found
                 }
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
                 // A null or non-list result empties the displayed list.
                 docsFiltered = results?.values as? List<Document> ?: emptyList()
+                // Mise à jour du texte
+                tv.text = if (docsFiltered.size > 1) {
+                    docsFiltered.size.toString()+" documents"
+                } else {
+                    docsFiltered.size.toString()+" document"
+                }
                 notifyDataSetChanged()
             }
         }

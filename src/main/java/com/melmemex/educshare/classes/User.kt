@@ -4,15 +4,15 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 /**
- * Every property defaults, and id "0" marks a user built from credentials only. isMasked and
- * avatarId keep their defaults in all secondary constructors.
+ * Every property defaults, and id "0" marks a user built from credentials only. isMasked keeps
+ * its default in all secondary constructors, and avatarId in all but the last.
  */
 @Keep
 data class User(
     var id: String="",
     var firstName:String ="",
     var lastName: String="",
-    var phoneNumber:Int=0,
+    var phoneNumber:Long=0,
     var email:String="",
     var password:String="",
     var authCode:String="",
@@ -38,9 +38,9 @@ data class User(
     0,
     "")
     /**
-     * phoneNumber.toInt() throws on empty, non-digit or out-of-range text ("3001234567" exceeds
-     * 2147483647) and drops leading zeros ("0612" becomes 612). The constructor below also parses
-     * downloadCount and uploadCount the same way. This one always leaves clas empty.
+     * An empty or non-digit phoneNumber becomes 0, and leading zeros are dropped ("0612" becomes
+     * 612). The constructor below also reads downloadCount and uploadCount, as 0 when empty. This
+     * one always leaves clas empty.
      */
     constructor(id: String,
                 firstName: String,
@@ -51,11 +51,10 @@ data class User(
                 authCode: String,
                 accountType: String,
                 downloadCount: Int, uploadCount: Int, joinDAte:String):this(
-        id,firstName, lastName, phoneNumber.toInt(), email, password,
+        id,firstName, lastName, phoneNumber.toLongOrNull() ?: 0, email, password,
         authCode,"", accountType, downloadCount, uploadCount, joinDAte
 
     )
-    // The first argument is accepted but not stored; avatarId keeps its default.
     constructor(avatarId:String,
                 lastName:String,
                 authCode: String,
@@ -66,11 +65,11 @@ data class User(
     ):this(id,
     firstName,
     lastName,
-    phoneNumber.toInt(),email,password,
+    phoneNumber.toLongOrNull() ?: 0,email,password,
     authCode,clas,
     accountType,
-    downloadCount.toInt(),
-    uploadCount.toInt(),
-    joinDAte
+    downloadCount.toIntOrNull() ?: 0,
+    uploadCount.toIntOrNull() ?: 0,
+    joinDAte, avatarId
     )
 }

@@ -171,8 +171,8 @@ public final class UserDao_Impl implements UserDao {
             _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
             final String _tmpLastName;
             _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
-            final int _tmpPhoneNumber;
-            _tmpPhoneNumber = _cursor.getInt(_cursorIndexOfPhoneNumber);
+            final long _tmpPhoneNumber;
+            _tmpPhoneNumber = _cursor.getLong(_cursorIndexOfPhoneNumber);
             final String _tmpEmail;
             _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
             final String _tmpPassword;
@@ -241,8 +241,8 @@ public final class UserDao_Impl implements UserDao {
             _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
             final String _tmpLastName;
             _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
-            final int _tmpPhoneNumber;
-            _tmpPhoneNumber = _cursor.getInt(_cursorIndexOfPhoneNumber);
+            final long _tmpPhoneNumber;
+            _tmpPhoneNumber = _cursor.getLong(_cursorIndexOfPhoneNumber);
             final String _tmpEmail;
             _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
             final String _tmpPassword;
@@ -311,8 +311,8 @@ public final class UserDao_Impl implements UserDao {
         _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
         final String _tmpLastName;
         _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
-        final int _tmpPhoneNumber;
-        _tmpPhoneNumber = _cursor.getInt(_cursorIndexOfPhoneNumber);
+        final long _tmpPhoneNumber;
+        _tmpPhoneNumber = _cursor.getLong(_cursorIndexOfPhoneNumber);
         final String _tmpEmail;
         _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
         final String _tmpPassword;
@@ -377,8 +377,8 @@ public final class UserDao_Impl implements UserDao {
         _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
         final String _tmpLastName;
         _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
-        final int _tmpPhoneNumber;
-        _tmpPhoneNumber = _cursor.getInt(_cursorIndexOfPhoneNumber);
+        final long _tmpPhoneNumber;
+        _tmpPhoneNumber = _cursor.getLong(_cursorIndexOfPhoneNumber);
         final String _tmpEmail;
         _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
         final String _tmpPassword;

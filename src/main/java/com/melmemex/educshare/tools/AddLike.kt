@@ -12,6 +12,6 @@ suspend fun addLike(item: Any, tag: String, db: AppDatabase) {
         daoName.insert(item)
     }
     catch (e: Exception) {
-        Log.e(tag, "Error on add")
+        Log.e(tag, "Error on add", e)
     }
 }

@@ -79,8 +79,8 @@ class FullScreenImageDialog : DialogFragment() {
     }
 
     private fun dismissWithAnimation() {
-        dismiss()
         dialog?.window?.exitTransition = Fade().apply { duration = 300 }
+        dismiss()
     }
 
      /**

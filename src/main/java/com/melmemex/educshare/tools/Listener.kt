@@ -62,7 +62,7 @@ inline fun <reified T : Any> listenToChild(
                     try {
                         getDao().insert(it)
                     } catch (e: Exception) {
-                        Log.e(tag, "Error on add")
+                        Log.e(tag, "Error on add", e)
                     }
                 }
             }

@@ -20,6 +20,8 @@ class UserChildListener(
     private val db: AppDatabase
 ) : ChildEventListener {
     val tag = "FirebaseSync:User"
+    // One lane for this listener's writes, so they reach the database in the order of the events
+    private val lane = Dispatchers.IO.limitedParallelism(1)
 
     override fun onCancelled(error: DatabaseError) {
         Log.w(tag, "User listener cancelled: ${error.message}")
@@ -34,10 +36,10 @@ class UserChildListener(
                 user.id?.uppercase(Locale.ROOT) != userId && user.authCode?.uppercase(Locale.ROOT) == userAuth.uppercase(Locale.ROOT)
             ) user else null
 
-            // Each event gets its own IO coroutine, so an insert and a later update may land in
-            // either order. Failures are only logged.
+            // Each event gets its own coroutine on the lane, after the writes of earlier events.
+            // Failures are only logged.
             users?.let { users ->
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(lane).launch {
                     try {
                         db.userDao().update(users)
                     } catch (e: Exception) {
@@ -57,7 +59,7 @@ class UserChildListener(
             ) user else null
 
             users?.let { users ->
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(lane).launch {
                     try {
                         db.userDao().insert(users)
                     } catch (e: Exception) {
@@ -72,7 +74,7 @@ class UserChildListener(
         snapshot.getValue(User::class.java)?.let { user ->
             val users = user.takeIf { it.id?.uppercase(Locale.ROOT) != userId }
             users?.let{ users ->
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(lane).launch {
                     try {
                         db.userDao().delete(users)
                     } catch (e: Exception) {

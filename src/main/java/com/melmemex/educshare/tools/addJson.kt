@@ -11,6 +11,6 @@ suspend fun addJson(item: JsonModel, tag: String, db: AppDatabase) {
     try {
         db.jsonDao().insert(item)
     } catch (e: Exception) {
-        Log.e(tag, "Error on add")
+        Log.e(tag, "Error on add", e)
     }
 }

@@ -11,6 +11,6 @@ suspend fun addSubject(item: SubjectModel, tag: String, db: AppDatabase) {
     try {
         db.subjectDao().insert(item)
     } catch (e: Exception) {
-        Log.e(tag, "Error on add")
+        Log.e(tag, "Error on add", e)
     }
 }

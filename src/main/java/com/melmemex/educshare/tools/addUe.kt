@@ -11,6 +11,6 @@ suspend fun addUe(item: UeModel, tag: String, db: AppDatabase) {
     try {
         db.ueDao().insert(item)
     } catch (e: Exception) {
-        Log.e(tag, "Error on add")
+        Log.e(tag, "Error on add", e)
     }
 }

@@ -66,6 +66,8 @@ public class  tools1 {
                 // Create a zip file in the cache directory
                 val sharedFolder = File(context.cacheDir, "document ${System.currentTimeMillis()}.zip")
                 ZipOutputStream(BufferedOutputStream(FileOutputStream(sharedFolder))).use { zipOut ->
+                    // A name already in the archive gets a number in front: "1_cours.pdf"
+                    val names = mutableSetOf<String>()
                     for (fileUri in fileUris) {
                         // Convert the URI to a file and add it to the zip
                         val file = getFileFromUri(context, fileUri)
@@ -73,7 +75,10 @@ public class  tools1 {
                         // silently, so the archive may hold fewer entries than fileUris.
                         if (file != null && file.exists()) {
                             FileInputStream(file).use { fis ->
-                                val zipEntry = ZipEntry(file.name)
+                                var name = file.name
+                                var n = 0
+                                while (!names.add(name)) name = "${++n}_${file.name}"
+                                val zipEntry = ZipEntry(name)
                                 zipOut.putNextEntry(zipEntry)
                                 fis.copyTo(zipOut)
                                 zipOut.closeEntry()
@@ -517,7 +522,8 @@ public class  tools1 {
                     // column. Inside createZipFile that exception abandons the whole archive.
                     val columnIndex = cursor.getColumnIndexOrThrow(projection[0])
                     val filePath = cursor.getString(columnIndex)
-                    return File(filePath)
+                    // A row without a path gives null, as no row does.
+                    return filePath?.let { File(it) }
                 }
             }
             return null
@@ -536,7 +542,8 @@ public class  tools1 {
                 val contentResolver: ContentResolver = context.contentResolver
 
                 val fileDescriptor: ParcelFileDescriptor? = contentResolver.openFileDescriptor(uri, "r")
-                fileDescriptor?.let {
+                // use closes the descriptor also when the file is not a PDF or rendering fails.
+                fileDescriptor?.use {
                     val pdfRenderer = PdfRenderer(it)
 
                     // Open the first page

@@ -127,7 +127,8 @@ class AdaptersTest {
     fun libraryRowsClickLikeAndSelection() {
         val count = TextView(activity)
         val modes = mutableListOf<Boolean>()
-        val adapter = DocsList1ListAdapter(docs, itemListener, count, created(LibraryFragment()), { modes += it })
+        val counts = mutableListOf<Int>()
+        val adapter = DocsList1ListAdapter(docs, itemListener, count, created(LibraryFragment()), { modes += it }, { counts += it })
         val rv = show(adapter)
         assertEquals("Chimie organique", rv.row(1).text(R.id.documentTitleText))
         assertEquals("Awa", rv.row(1).text(R.id.authorNameText))
@@ -143,6 +144,22 @@ class AdaptersTest {
         assertEquals(listOf(docs[2], docs[0]).toSet(), adapter.selectedDocuments.toSet())
         assertTrue(rv.row(0).findViewById<CheckBox>(R.id.selectionCheckbox).isChecked)
         assertEquals(listOf(true), modes)
+        assertEquals(listOf(1, 2), counts)
+        // Deselecting the last one leaves selection mode: a tap opens again
+        rv.row(0).performClick()
+        idle()
+        rv.row(2).performClick()
+        idle()
+        rv.row(1).performClick()
+        assertEquals(listOf(true, false), modes)
+        assertEquals(listOf(1, docs[0], 1), clicks)
+        // Select all enters selection mode and reports the count: a tap deselects
+        adapter.selectAllItems()
+        idle()
+        assertEquals(3, counts.last())
+        rv.row(1).performClick()
+        assertEquals(3, clicks.size)
+        assertEquals(2, adapter.selectedDocuments.size)
     }
 
     @Test

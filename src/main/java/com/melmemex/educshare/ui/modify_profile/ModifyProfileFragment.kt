@@ -193,7 +193,7 @@ class ModifyProfileFragment : Fragment() {
             }
 
             try {
-                user.phoneNumber = phoneNumber.text.toString().toInt()
+                user.phoneNumber = phoneNumber.text.toString().toLong()
                 anyChange = false
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Numéro de téléphone invalide...", Toast.LENGTH_LONG)
