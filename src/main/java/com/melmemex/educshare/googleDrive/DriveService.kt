@@ -213,7 +213,8 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                 setAutoCancel(true)
                 setSubText(" Erreur de téléchargement")
             }
-            val energeticCharacterNumber = doc.id.substring(6).trim().toInt()
+            // The id may be what failed above: one whose tail is not a number gets notification 0.
+            val energeticCharacterNumber = doc.id.drop(6).trim().toIntOrNull() ?: 0
             notificationManager.notify(energeticCharacterNumber, notificationBuilder.build())
         }
     }
@@ -308,6 +309,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                 val inputStream = context.contentResolver.openInputStream(uri)
                 val tempFile = File(context.cacheDir, "temp_upload_file")
                 FileOutputStream(tempFile).use { outputStream -> inputStream?.copyTo(outputStream) }
+                inputStream?.close()
 
             val mediaContent = FileContent(mimeType, tempFile)
             val request = driveService.files().create(fileMetadata, mediaContent)
@@ -406,10 +408,8 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                         val fileInputStream = FileInputStream(localFile)
                         val mediaContent = InputStreamContent(mimeType, fileInputStream)
 
-                        val file = driveService.files().create(fileMetadata, mediaContent).setFields("id").execute()
-                        // The stream is closed only after create() returns; on failure it stays
-                        // open.
-                        fileInputStream.close()
+                        // use closes the stream whether create() returns or throws.
+                        val file = fileInputStream.use { driveService.files().create(fileMetadata, mediaContent).setFields("id").execute() }
                         val fileId = file.id
                         val permission = Permission()
                         permission.setType("anyone").setRole("reader")

@@ -110,10 +110,12 @@ class DriveServiceTest {
     }
 
     @Test
-    fun downloadOfAnUnknownIdShowsTheFailure() {
+    fun downloadOfAnUnknownIdOrOfADocumentWhoseIdEndsInLettersShowsTheFailure() {
         runBlocking { DriveService(activity, key).downloadFile("missing", doc.location, activity, doc) }
+        runBlocking { DriveService(activity, key).downloadFile("missing", doc.location, activity, doc.copy(id = "DOC-00abc")) }
         idle()
         assertEquals(" Erreur de téléchargement", notification(42).extras.getCharSequence(NotificationCompat.EXTRA_SUB_TEXT).toString())
+        assertEquals(" Erreur de téléchargement", notification(0).extras.getCharSequence(NotificationCompat.EXTRA_SUB_TEXT).toString())
     }
 
     @Test

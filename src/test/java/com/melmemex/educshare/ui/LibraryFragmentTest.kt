@@ -133,6 +133,31 @@ class LibraryFragmentTest {
     }
 
     @Test
+    fun withAUserNotFoundTheLikeShowsAnErrorAndTheDownloadIsStillCounted() {
+        app.getSharedPreferences("app_state", android.content.Context.MODE_PRIVATE).edit().putString("userId", "u9").commit()
+        fragment = w.open(R.id.nav_library)
+        list = fragment.requireView().findViewById(R.id.document_list)
+        waitUntil("the documents") { list.adapter?.itemCount == 3 }
+        val doc = w.docs[0]
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            row(doc.title).findViewById<View>(R.id.likeIconImage).performClick()
+            idle()
+            assertEquals("Erreur...", ShadowToast.getTextOfLatestToast())
+            row(doc.title).performLongClick()
+            idle()
+            menuItem(R.id.action_download).performClick()
+            waitUntil("the download") { w.roomDoc(doc.id)?.downloadCount == 3 }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(1L, w.firebase("classes/C1/documents/${doc.id}/likeCount"))
+    }
+
+    @Test
     fun offlineTheLikeAndTheDownloadOnlyShowTheNetworkToast() {
         val doc = w.docs[0]
         setOnline(false)

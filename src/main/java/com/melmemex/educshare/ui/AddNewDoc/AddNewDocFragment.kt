@@ -154,11 +154,11 @@ class AddNewDocFragment : Fragment() {
         var storage:String? =sharedPreferences.getString("storage","")
         var l: List<String>? = storage?.split("//")
         try {
-            // Shows the cached "rest MB // total MB" value from the last run while the drive
+            // Shows the cached "used MB // total MB" value from the last run while the drive
             // totals are refetched.
             binding.mbTV1.text = l?.get(0).toString()
             binding.mbTV2.text = l?.get(1).toString()
-            binding.myBar.setProgress(((rest/total)*100).toInt(),true)
+            binding.myBar.setProgress((l!![0].trim().substringBefore(" ").toLong() * 100 / l[1].trim().substringBefore(" ").toLong()).toInt(),true)
         }
         catch (e:Exception){}
 
@@ -187,7 +187,7 @@ class AddNewDocFragment : Fragment() {
                     total /= 1024 * 1024
                     // Written in the same "//" format that getStorage splits. "12 MB // 15 MB"
                     // splits into "12 MB " and " 15 MB", spaces kept.
-                    storage ="$rest MB // $total MB"
+                    storage ="${total-rest} MB // $total MB"
                     sharedPreferences.edit().putString("storage", storage).apply()
                     // Gets the cached split list as a fallback in case setting the MB texts
                     // throws.

@@ -241,7 +241,7 @@ class AddNewDocViewModel : ViewModel() {
     private fun getPdfPageCount(uri: Uri): Int {
         try {
             val fileDescriptor = addNewDocFragment.requireContext().contentResolver.openFileDescriptor(uri, "r") ?: return 0
-            val pdfRenderer = PdfRenderer(fileDescriptor)
+            val pdfRenderer = try { PdfRenderer(fileDescriptor) } catch (e: Exception) { fileDescriptor.close(); return 1 }
             val pageCount = pdfRenderer.pageCount
             pdfRenderer.close()
             fileDescriptor.close()

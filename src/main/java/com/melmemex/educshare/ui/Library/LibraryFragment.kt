@@ -185,8 +185,8 @@ class LibraryFragment : Fragment () , OnItemClickListener {
                 }
             }
             lifecycleScope.launch {
-                user.downloadCount += 1
                 try {
+                    user.downloadCount += 1
                     val firebaseDatabase = Firebase.database
                     val usersRef = firebaseDatabase.getReference("users")
                     val user_Ref = usersRef.child(user.id)
@@ -411,9 +411,9 @@ class LibraryFragment : Fragment () , OnItemClickListener {
         sCategory = categories[position]
         val query = binding.editTextText.text.toString()
         try {
-            // This is the child view at that index among the RecyclerView's current children. It
-            // throws when no such child exists, and the try skips resetting the previous colour.
-            val view = categoriesRV[lastCategoryPosition]
+            // This is the row bound at that adapter position. It throws when that row is not
+            // shown, and the try skips resetting the previous colour.
+            val view = categoriesRV.findViewHolderForAdapterPosition(lastCategoryPosition)!!.itemView
             view.findViewById<TextView>(R.id.txtCategory).setTextColor(resources.getColor(R.color.black))
         }catch (err : Exception){
 
@@ -425,6 +425,8 @@ class LibraryFragment : Fragment () , OnItemClickListener {
     }
 
     override fun OnLike(doc: Document) {
+        // Without the user (its lookup in onCreateView failed) there is no one to like as.
+        if (!::user.isInitialized) { Toast.makeText(context, "Erreur...", Toast.LENGTH_LONG).show(); return }
         if (context != null) {
             if (tools1.isInternetAvailable(requireContext())) {
                 libraryViewModel.likeDoc(doc,user)

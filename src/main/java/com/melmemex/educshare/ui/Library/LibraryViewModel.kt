@@ -102,9 +102,9 @@ class LibraryViewModel : ViewModel() {
                         ""
                     }
 
-                // Returns true if the string contains the specified character sequence, false otherwise.
+                // The ids are joined by ",": true if one of them is the user's, false otherwise.
                 // Si c'est un like
-                if (likesClef.contains(user.id)) {
+                if (likesClef.split(",").contains(user.id)) {
                     // Screen part
                     // Retirer le like
                     doc.likeCount = doc.likeCount - 1
@@ -113,7 +113,7 @@ class LibraryViewModel : ViewModel() {
                     libraryFragment.docsAdapter.notifyDataSetChanged()
                     // App part
                     // Retirer le like
-                    likesClef = likesClef.replace(user.id,"")
+                    likesClef = likesClef.split(",").filter { it != user.id }.joinToString(",")
                     try {
                         //serveur part
                         serverDbRef.child("likes").child(doc.id).setValue(Like(doc.id, likesClef)).await()
