@@ -158,6 +158,8 @@ class LibraryFragment : Fragment () , OnItemClickListener {
     }
 
     private fun filter(text: String) {
+        // Without docsAdapter (a failed setup in onCreateView) there is no list to search.
+        if (!::docsAdapter.isInitialized) return
         docsAdapter.filter.filter(text)
     }
 
@@ -252,7 +254,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
                 prepareSpinner3()
                 prepareDocs()
             }catch (err : Exception){
-
+                Log.e("err", err.toString())
             }
         docsRecycleView.itemAnimator = DefaultItemAnimator().apply {
             addDuration = 250L
@@ -421,6 +423,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
 
         // The position is remembered so the next click can reset this item's colour.
         lastCategoryPosition = position
+        if (!::docsAdapter.isInitialized) return
         docsAdapter.filter2(type, query, sCategory,sSubject)
     }
 
@@ -441,6 +444,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
 
     override fun onResume() {
         super.onResume()
+        if (!::docsAdapter.isInitialized) return
         // Documents are reloaded on every resume, so changes made on other screens appear in the
         // list.
         libraryViewModel.initDocs()
