@@ -158,6 +158,8 @@ class LibraryFragment : Fragment () , OnItemClickListener {
     }
 
     private fun filter(text: String) {
+        // Without docsAdapter (a failed setup in onCreateView) there is no list to search.
+        if (!::docsAdapter.isInitialized) return
         docsAdapter.filter.filter(text)
     }
 
@@ -185,8 +187,8 @@ class LibraryFragment : Fragment () , OnItemClickListener {
                 }
             }
             lifecycleScope.launch {
-                user.downloadCount += 1
                 try {
+                    user.downloadCount += 1
                     val firebaseDatabase = Firebase.database
                     val usersRef = firebaseDatabase.getReference("users")
                     val user_Ref = usersRef.child(user.id)
@@ -252,7 +254,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
                 prepareSpinner3()
                 prepareDocs()
             }catch (err : Exception){
-
+                Log.e("err", err.toString())
             }
         docsRecycleView.itemAnimator = DefaultItemAnimator().apply {
             addDuration = 250L
@@ -411,9 +413,9 @@ class LibraryFragment : Fragment () , OnItemClickListener {
         sCategory = categories[position]
         val query = binding.editTextText.text.toString()
         try {
-            // This is the child view at that index among the RecyclerView's current children. It
-            // throws when no such child exists, and the try skips resetting the previous colour.
-            val view = categoriesRV[lastCategoryPosition]
+            // This is the row bound at that adapter position. It throws when that row is not
+            // shown, and the try skips resetting the previous colour.
+            val view = categoriesRV.findViewHolderForAdapterPosition(lastCategoryPosition)!!.itemView
             view.findViewById<TextView>(R.id.txtCategory).setTextColor(resources.getColor(R.color.black))
         }catch (err : Exception){
 
@@ -421,10 +423,13 @@ class LibraryFragment : Fragment () , OnItemClickListener {
 
         // The position is remembered so the next click can reset this item's colour.
         lastCategoryPosition = position
+        if (!::docsAdapter.isInitialized) return
         docsAdapter.filter2(type, query, sCategory,sSubject)
     }
 
     override fun OnLike(doc: Document) {
+        // Without the user (its lookup in onCreateView failed) there is no one to like as.
+        if (!::user.isInitialized) { Toast.makeText(context, "Erreur...", Toast.LENGTH_LONG).show(); return }
         if (context != null) {
             if (tools1.isInternetAvailable(requireContext())) {
                 libraryViewModel.likeDoc(doc,user)
@@ -439,6 +444,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
 
     override fun onResume() {
         super.onResume()
+        if (!::docsAdapter.isInitialized) return
         // Documents are reloaded on every resume, so changes made on other screens appear in the
         // list.
         libraryViewModel.initDocs()
