@@ -465,9 +465,10 @@ class MainActivity : AppCompatActivity() {
             }
             try {
                 val dataSnapshot = databaseReference.child("likes").get().await()
-                // Unlike the other tables, likes are not cleared first, so rows already stored
-                // stay alongside the new ones.
+                // Like the other tables, likes are cleared once the fetch succeeded, so likes
+                // removed on the server go.
                 val docsDao = AppDatabase.getDatabase(this@MainActivity).likesDao()
+                docsDao.getAllLikes().forEach { docsDao.delete(it) }
                 if (dataSnapshot.exists()) {
                     for (snapshot in dataSnapshot.children) {
                         val key = snapshot.key

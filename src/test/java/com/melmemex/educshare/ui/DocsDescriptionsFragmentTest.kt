@@ -226,4 +226,26 @@ class DocsDescriptionsFragmentTest {
         assertTrue(w.google.messages("/topics/C1").isEmpty())
         assertEquals(2, commentRows().size)
     }
+
+    @Test
+    fun theDocumentPreviewHidesTheProgressBar() {
+        val preview = java.io.File(app.cacheDir, "preview.png").apply { writeBytes(com.melmemex.educshare.ui.profile.png(40, 30)) }
+        open(mine.copy(previewLink = Uri.fromFile(preview).toString()))
+        waitUntil("the preview") { f.binding.progressBar2.visibility == View.GONE }
+    }
+
+    @Test
+    fun aClosedScreenKeepsNoNetworkCallbackNorObserverOnTheActivity() {
+        val manager = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java))
+        val activity = { w.controller.get().lifecycle as androidx.lifecycle.LifecycleRegistry }
+        open(theirs)
+        w.controller.get().navHost.navController.popBackStack()
+        idle()
+        val before = manager.networkCallbacks.size to activity().observerCount
+        open(theirs)
+        waitUntil("the network callback") { manager.networkCallbacks.size == before.first + 1 }
+        w.controller.get().navHost.navController.popBackStack()
+        idle()
+        assertEquals(before, manager.networkCallbacks.size to activity().observerCount)
+    }
 }

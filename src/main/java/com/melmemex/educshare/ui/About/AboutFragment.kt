@@ -37,6 +37,11 @@ class AboutFragment : Fragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     inner class WebAppInterface(private val activity: Activity) {
 
         @JavascriptInterface

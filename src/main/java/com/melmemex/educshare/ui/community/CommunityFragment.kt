@@ -56,10 +56,10 @@ class CommunityFragment : Fragment(), OnUserItemClick {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         // The list arrives later through the users LiveData. getUser returning null for this id
-        // makes u!! throw inside the coroutine.
+        // leaves the list empty.
         lifecycleScope.launch {
-            val u = AppDatabase.getDatabase(requireContext()).userDao().getUser(userId)
-            communityViewModel.initUsers(u!!)
+            val u: User? = AppDatabase.getDatabase(requireContext()).userDao().getUser(userId)
+            communityViewModel.initUsers(u ?: return@launch)
         }
 
         // Starts with whatever the view model already holds, or an empty list; the observer below

@@ -3,7 +3,7 @@ package com.melmemex.educshare.ui.community
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.melmemex.educshare.classes.User
 import com.melmemex.educshare.dao.UserDao
 import com.melmemex.educshare.db.AppDatabase
@@ -11,7 +11,6 @@ import kotlinx.coroutines.launch
 
 class CommunityViewModel : ViewModel() {
 
-    private lateinit var communityFragment : CommunityFragment
     private var userId : String = ""
     private val _users = MutableLiveData<List<User>>()
 
@@ -19,12 +18,12 @@ class CommunityViewModel : ViewModel() {
     val users: LiveData<List<User>> get() = _users
 
     /**
-     * sendFragment must be called first; otherwise communityFragment and userDao are uninitialized
+     * sendFragment must be called first; otherwise userDao is uninitialized
      * and access throws.
      */
     fun initUsers(u : User){
-        // Runs in the fragment's scope, so the query is cancelled when the fragment is destroyed.
-        communityFragment.lifecycleScope.launch {
+        // Runs in the view model's scope, which keeps no fragment across a configuration change.
+        viewModelScope.launch {
             var users = userDao.getAllUsers().toMutableList()
             // Masked users are dropped before the auth-code filter.
             users.removeIf { checkUser(it) }
@@ -40,7 +39,6 @@ class CommunityViewModel : ViewModel() {
     }
 
     fun sendFragment(communityFragment : CommunityFragment, userId : String){
-        this.communityFragment = communityFragment
         userDao = AppDatabase.getDatabase(communityFragment.requireContext()).userDao()
         this.userId = userId
     }

@@ -108,6 +108,15 @@ class DocsDescriptionsFragment : Fragment() {
 
     private var reloadPreview: Boolean = false
 
+    // Registered with each view, released in onDestroyView.
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        networkCallback?.let { (requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
+        networkCallback = null
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set here because onCreateView reads "doc_notification" from it, and onCreate
@@ -161,9 +170,9 @@ class DocsDescriptionsFragment : Fragment() {
         }
         docsDao = AppDatabase.getDatabase(requireContext()).docsDao()
 
-        // Observed with the activity as owner. Only true has an effect; nothing here hides the
+        // Observed with the view as owner. Only true has an effect; nothing here hides the
         // button again.
-        removeBoolean.observe(requireActivity()){visible ->
+        removeBoolean.observe(viewLifecycleOwner){visible ->
 
             onEditModeChanged(visible)
 
@@ -242,7 +251,8 @@ class DocsDescriptionsFragment : Fragment() {
             val imageLoader = context.imageLoader
             val request = ImageRequest.Builder(context)
                 .data(doc.previewLink)
-                .target(this)
+                // Not a view target, which the request for the same view below would cancel.
+                .target { setImageDrawable(it) }
                 .size(300)
                 .memoryCachePolicy(CachePolicy.ENABLED)
                 .diskCachePolicy(CachePolicy.ENABLED)
@@ -336,7 +346,7 @@ class DocsDescriptionsFragment : Fragment() {
             .into(binding.imageViewDocumentIcon)
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // The JSON stored under doc.jsonPathId is what DriveService is built from.
             val json = AppDatabase.getDatabase(requireContext()).jsonDao().getJson(doc.jsonPathId)
@@ -372,6 +382,7 @@ class DocsDescriptionsFragment : Fragment() {
             }
             val networkRequest = NetworkRequest.Builder().build()
             connectivityManager?.registerNetworkCallback(networkRequest, callback)
+            networkCallback = callback
 
 
 
@@ -933,7 +944,8 @@ class DocsDescriptionsFragment : Fragment() {
 
                     if (task.isSuccessful) {
                         binding.editTextNewComment.text.clear()
-                        lifecycleScope.launch {
+                        // No adapter when the comments were not loaded; the list is not shown.
+                        if (this@DocsDescriptionsFragment::commentAdapter.isInitialized) lifecycleScope.launch {
                             // Replaces the list with a copy plus the new comment, then redraws
                             // everything.
                             commentAdapter.items = commentAdapter.items +( comment)

@@ -97,7 +97,7 @@ class HomeFragment : Fragment(), OnActivityItemClickListener {
     override fun onItemClick(position: Int) {
         try{
             // position indexes the adapter's current items. An out-of-range position throws, the
-            // outer catch swallows it, and the click does nothing.
+            // outer catch logs it, and the click does nothing.
             val id = myAdapter.items[position].docId
             lifecycleScope.launch {
                 try{
@@ -112,12 +112,12 @@ class HomeFragment : Fragment(), OnActivityItemClickListener {
                         this@HomeFragment.findNavController().navigate(AppResources.id.nav_docs_descriptions, bundle)
                     }
                 }catch (ex:Exception){
-
+                    Log.e("Home", "Document non ouvert : $ex")
                 }
 
             }
         }catch (ex: Exception){
-
+            Log.e("Home", "Document non ouvert : $ex")
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

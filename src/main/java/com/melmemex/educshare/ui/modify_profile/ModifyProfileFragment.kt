@@ -28,6 +28,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.melmemex.educshare.R
@@ -39,6 +41,7 @@ import com.melmemex.educshare.databinding.FragmentModifyProfileBinding
 import com.melmemex.educshare.db.AppDatabase
 import com.melmemex.educshare.googleDrive.DriveService
 import com.melmemex.educshare.tools.tools1
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -250,13 +253,13 @@ class ModifyProfileFragment : Fragment() {
 
         //sauvegarder la photo de profile si nécessaire
         if (imageChanged) {
-            try {
+            lifecycleScope.launch {
 
-                lifecycleScope.launch {
-                    lifecycleScope.launch {
+                try {
+                    run {
                         // Charger l'image depuis le fichier en tant que bitmap
                         val avatarBitMap: Bitmap =
-                            BitmapFactory.decodeStream(FileInputStream(file))
+                            FileInputStream(file).use { BitmapFactory.decodeStream(it) }
 
                         // Convertir le bitmap en format Base64
                         val byteArrayOutputStream = ByteArrayOutputStream()
@@ -295,7 +298,7 @@ class ModifyProfileFragment : Fragment() {
                         val userRef = Firebase.database.getReference("users")
                         val data = userRef.child(user.id)
                         val id = data.child("avatarId")
-                        id.setValue(user.avatarId)
+                        data.setValue(user)
 
                         val service: Service =
                             Service(requireActivity().applicationContext, authCode = user.authCode)
@@ -304,10 +307,14 @@ class ModifyProfileFragment : Fragment() {
                         requireActivity().supportFragmentManager.popBackStack()
                         return@launch
                     }
+                } catch (e: Exception) {
+                    Log.e("image", e.toString())
                 }
-            } catch (e: Exception) {
-                Log.e("image", e.toString())
+                ensureActive()
+                Toast.makeText(requireContext(), "Erreur ...", Toast.LENGTH_LONG).show()
+                disableAnimation()
             }
+            return
         }
 
         // mise à jour des données
@@ -364,7 +371,7 @@ class ModifyProfileFragment : Fragment() {
 
 
     private fun sendImg() {
-        imageChanged = true
+        imageChanged = false
 
         val fileSize = try {
             val cursor: Cursor? =
@@ -431,16 +438,16 @@ class ModifyProfileFragment : Fragment() {
             .setView(input).setPositiveButton("Confirmer") { dialog, _ ->
                 hide()
                 val currentPassword = input.text.toString().trim()
-                val storedPassword = this.sharedPreferences.getString(
-                    "passeword",
-                    userCopy.password
-                )?.trim()
-                if (currentPassword.isNotEmpty() && currentPassword == storedPassword) {
-                    saveToDatabase()  // Sauvegarder en base de données
-                    dialog.dismiss()
-                } else {
-                    Toast.makeText(requireContext(), "Mot de passe requis", Toast.LENGTH_SHORT)
-                        .show()
+                // Firebase Auth checks the password of the account; no stored copy of it is read.
+                (if (currentPassword.isEmpty()) Tasks.forCanceled() else FirebaseAuth.getInstance()
+                    .signInWithEmailAndPassword(userCopy.email, currentPassword)).addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        saveToDatabase()  // Sauvegarder en base de données
+                        dialog.dismiss()
+                    } else {
+                        Toast.makeText(requireContext(), "Mot de passe requis", Toast.LENGTH_SHORT)
+                            .show()
+                    }
                 }
             }.setNegativeButton("Annuler") { dialog, which ->
                 dismissDialog(dialog, which)

@@ -98,7 +98,7 @@ class ProfileFragment : Fragment(), OnUserItemClick {
             findNavController().navigate(R.id.nav_new_doc, null, null)
         }
 
-        lifecycleScope.launch{
+        viewLifecycleOwner.lifecycleScope.launch{
             user = AppDatabase.getDatabase(requireContext()).userDao().getUser(userId)
 
             // Set up profile information
@@ -151,12 +151,13 @@ class ProfileFragment : Fragment(), OnUserItemClick {
                         ): Boolean {
                             // requireContext throws once the fragment is detached; the catch drops
                             // the retry in that case.
-                            try {
+                            // Posted, as Glide refuses a new load into this view from its own callback.
+                            view?.post { try {
                                 Glide.with(requireContext())
                                     .load(user.avatarId)
                                     .error(R.drawable.ic_profile)
                                     .into(binding.profileAvatar)
-                            } catch (_: Exception) {}
+                            } catch (_: Exception) {} }
                             return false
                         }
 

@@ -1,9 +1,10 @@
 package com.melmemex.educshare.ui.profile
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.melmemex.educshare.classes.Document
 import com.melmemex.educshare.db.AppDatabase
 import kotlinx.coroutines.launch
@@ -15,16 +16,16 @@ class ProfileViewModel : ViewModel() {
     /**
      * Set by setFragment; calling init before that throws because this is lateinit.
      */
-    private lateinit var profileFragment: ProfileFragment
+    private lateinit var context: Context
     private var userId:String = ""
 
 
 
     fun init(){
 
-        profileFragment.lifecycleScope.launch {
+        viewModelScope.launch {
             // load documents from the local database
-            val docs = AppDatabase.getDatabase(profileFragment.requireContext()).docsDao().getAllDocuments()
+            val docs = AppDatabase.getDatabase(context).docsDao().getAllDocuments()
 
 
             val docList = docs.toMutableList()
@@ -47,7 +48,8 @@ class ProfileViewModel : ViewModel() {
     }
 
     fun setFragment(profileFragment: ProfileFragment, userId: String){
-        this.profileFragment = profileFragment
+        // Only the application context is kept, which outlives the fragment.
+        this.context = profileFragment.requireContext().applicationContext
         this.userId = userId
     }
 

@@ -19,6 +19,7 @@ import com.melmemex.educshare.ui.idle
 import com.melmemex.educshare.ui.launchMain
 import com.melmemex.educshare.ui.open
 import com.melmemex.educshare.ui.profile.ProfileFragment
+import com.melmemex.educshare.ui.profile.crashesDuring
 import com.melmemex.educshare.ui.profile.png
 import com.melmemex.educshare.ui.screen
 import com.melmemex.educshare.ui.setOnline
@@ -89,5 +90,16 @@ class CommunityTest {
         val picture = activity.findViewById<ImageView>(R.id.profileAvatar)
         // The 9x9 image at the avatar link, circle-cropped to the 96dp avatar (the ic_profile placeholder is 48x48).
         waitUntil("the avatar from its link") { (picture.drawable as? BitmapDrawable)?.bitmap?.width == 96 }
+    }
+
+    @Test
+    fun withoutARowForTheSignedInUserTheScreenOpensEmpty() {
+        val activity = launchMain()
+        runBlocking { db.userDao().delete(user("u1", "Awa", "Diop")) }
+        val crashes = crashesDuring {
+            activity.open<CommunityFragment>(R.id.nav_community)
+            repeat(25) { Thread.sleep(20); idle() }
+        }
+        assertEquals(emptyList<Throwable>() to 0, crashes to activity.findViewById<RecyclerView>(R.id.recyclerViewUsers).adapter!!.itemCount)
     }
 }

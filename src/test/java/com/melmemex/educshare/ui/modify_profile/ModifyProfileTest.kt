@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.google.GoogleStandIn
@@ -46,7 +47,7 @@ class ModifyProfileTest {
 
     @Before
     fun setUp(): Unit = runBlocking {
-        FirebaseStandIn.reset()
+        FirebaseStandIn.load("""{"data": {}, "accounts": [{"email": "awa@mail.com", "password": "secret", "uid": "u1"}]}""")
         google = GoogleStandIn.start(10L * 1024 * 1024)
         System.setProperty("drive.root.url", google.url() + "/")
         System.setProperty("fcm.url", google.url())
@@ -79,6 +80,13 @@ class ModifyProfileTest {
         findViewById<android.view.View>(R.id.saveButton).performClick()
         idle()
         return ShadowToast.getTextOfLatestToast()
+    }
+
+    private fun MainActivity.pick(name: String, bytes: ByteArray) {
+        findViewById<android.view.View>(R.id.changeAvatarButton).performClick()
+        val request = shadowOf(this).nextStartedActivityForResult.intent
+        shadowOf(this).receiveResult(request, Activity.RESULT_OK, Intent().setData(PickedFiles.add(name, bytes)))
+        idle()
     }
 
     /** Answers the password prompt that save() opened. */
@@ -127,10 +135,7 @@ class ModifyProfileTest {
         val (activity, _) = open()
         val big = png(800, 800, noise = true)
         assertTrue(big.size > 1024 * 1024)
-        activity.findViewById<android.view.View>(R.id.changeAvatarButton).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(PickedFiles.add("photo.png", big)))
-        idle()
+        activity.pick("photo.png", big)
         assertEquals("Compression en cours...", ShadowToast.getTextOfLatestToast())
         activity.save()
         confirm("secret")
@@ -165,6 +170,51 @@ class ModifyProfileTest {
         assertEquals(" Non disponible", activity.save())
         assertEquals(awa, stored)
         assertEquals(awa, runBlocking { db.userDao().getUser("u1") })
+        assertTrue(activity.screen<Fragment>() is ModifyProfileFragment)
+    }
+
+    @Test
+    fun theAccountChecksThePasswordNotACopyStoredAtSignIn() {
+        app.getSharedPreferences("app_state", android.content.Context.MODE_PRIVATE).edit().putString("passeword", "ancien").commit()
+        val (activity, _) = open()
+        activity.type(R.id.lastNameEditText, "Ndiaye")
+        activity.save()
+        confirm("ancien")
+        assertEquals("Mot de passe requis", ShadowToast.getTextOfLatestToast())
+        activity.save()
+        confirm("secret")
+        waitUntil("the screen to close") { activity.screen<Fragment>() !is ModifyProfileFragment }
+        assertEquals(awa.copy(lastName = "Ndiaye"), stored)
+    }
+
+    @Test
+    fun aFileThatIsNoImageIsLeftOutAndTheNameIsSaved() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // as on a device: no bitmap from a file that is no image
+        val (activity, _) = open()
+        activity.pick("notes.txt", "pas une image".toByteArray())
+        activity.type(R.id.lastNameEditText, "Ndiaye")
+        activity.save()
+        confirm("secret")
+        waitUntil("the screen to close") { activity.screen<Fragment>() !is ModifyProfileFragment }
+        assertEquals(awa.copy(lastName = "Ndiaye"), stored)
+    }
+
+    @Test
+    fun anAvatarThatCannotBeReadOrUploadedIsReportedAndTheScreenStays() {
+        val (activity, _) = open()
+        val animation = activity.findViewById<android.view.View>(R.id.animation)
+        activity.pick("photo.png", png(20, 20))
+        java.io.File(app.cacheDir, "u1.jpg").delete()
+        activity.save()
+        confirm("secret")
+        waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "Erreur ..." && animation.visibility == android.view.View.GONE }
+        activity.pick("photo.png", png(20, 20))
+        System.setProperty("drive.root.url", "http://127.0.0.1:1/")
+        ShadowToast.reset()
+        activity.save()
+        confirm("secret")
+        waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "Erreur ..." && animation.visibility == android.view.View.GONE }
+        assertEquals(awa, stored)
         assertTrue(activity.screen<Fragment>() is ModifyProfileFragment)
     }
 }

@@ -43,6 +43,15 @@ fun png(width: Int, height: Int, noise: Boolean = false): ByteArray = ByteArrayO
     ImageIO.write(image, "png", out)
 }.toByteArray()
 
+/** What the main thread would crash on while [block] runs (a coroutine's exception goes to this handler). */
+fun crashesDuring(block: () -> Unit): List<Throwable> {
+    val crashes = mutableListOf<Throwable>()
+    val handler = Thread.currentThread().uncaughtExceptionHandler
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+    try { block() } finally { Thread.currentThread().uncaughtExceptionHandler = handler }
+    return crashes
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val db get() = AppDatabase.getDatabase(app)
@@ -97,5 +106,18 @@ class ProfileTest {
         val screen = activity.screen<Fragment>()
         assertEquals(DocsDescriptionsFragment::class, screen::class)
         assertEquals("TD1", (screen.requireArguments().getSerializable("doc") as Document).title)
+    }
+
+    @Test
+    fun leavingTheProfileBeforeTheUserIsReadDoesNotCrash() {
+        val activity = launchMain()
+        val crashes = crashesDuring {
+            activity.navHost.navController.navigate(R.id.nav_profile)
+            activity.navHost.childFragmentManager.executePendingTransactions()
+            activity.navHost.navController.navigate(R.id.nav_about)
+            activity.navHost.childFragmentManager.executePendingTransactions()
+            repeat(25) { Thread.sleep(20); idle() }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
