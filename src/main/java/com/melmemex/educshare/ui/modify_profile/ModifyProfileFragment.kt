@@ -297,7 +297,6 @@ class ModifyProfileFragment : Fragment() {
 
                         val userRef = Firebase.database.getReference("users")
                         val data = userRef.child(user.id)
-                        val id = data.child("avatarId")
                         data.setValue(user)
 
                         val service: Service =
