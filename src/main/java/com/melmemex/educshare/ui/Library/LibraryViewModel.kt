@@ -19,7 +19,7 @@ import com.melmemex.educshare.dao.LikesDao
 import com.melmemex.educshare.db.AppDatabase
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import kotlin.jvm.internal.Ref.ObjectRef as u_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Every method reads the lateinit fields, so setContext must run first; otherwise the access
@@ -126,7 +126,7 @@ class LibraryViewModel : ViewModel() {
                     }
                     // Then update the like count on the server and sync once it is written
                     serverDbRef.child("documents").child(doc.id).child("likeCount").setValue(doc.likeCount)
-                        .addOnCompleteListener(LikeDocListener(this@LibraryViewModel, doc, serverDbRef, u_2<String>().apply { element = likesClef }, likesDao, 0))
+                        .addOnCompleteListener(LikeDocListener(this@LibraryViewModel, doc, serverDbRef, ObjectRef<String>().apply { element = likesClef }, likesDao, 0))
                 } else {
                     // Affichage du like
                     doc.likeCount = doc.likeCount + 1
@@ -159,7 +159,7 @@ class LibraryViewModel : ViewModel() {
 
                     // Puis mettre a jour le compte de likes sur le serveur et synchroniser
                     serverDbRef.child("documents").child(doc.id).child("likeCount").setValue(doc.likeCount)
-                        .addOnCompleteListener(LikeDocListener(this@LibraryViewModel, doc, serverDbRef, u_2<String>().apply { element = likesClef }, likesDao, 1))
+                        .addOnCompleteListener(LikeDocListener(this@LibraryViewModel, doc, serverDbRef, ObjectRef<String>().apply { element = likesClef }, likesDao, 1))
                 }
             }
         } catch (error: Exception) {
@@ -170,7 +170,7 @@ class LibraryViewModel : ViewModel() {
     }
 
     // Suite du retrait du like, une fois le likeCount écrit sur le serveur (LikeDocListener 0)
-    fun onUnlikeCompleted(doc: Document, serverDbRef: DatabaseReference, holder: u_2<String>, likesDao: LikesDao, task: Task<Void>) {
+    fun onUnlikeCompleted(doc: Document, serverDbRef: DatabaseReference, holder: ObjectRef<String>, likesDao: LikesDao, task: Task<Void>) {
         val likesClef = holder.element
                         if (task.isSuccessful) {
                             // The completion listener is a Task callback rather than coroutine
@@ -188,7 +188,7 @@ class LibraryViewModel : ViewModel() {
     }
 
     // Suite de l'ajout du like, une fois le likeCount écrit sur le serveur (LikeDocListener 1)
-    fun onLikeCompleted(doc: Document, serverDbRef: DatabaseReference, holder: u_2<String>, likesDao: LikesDao, task: Task<Void>) {
+    fun onLikeCompleted(doc: Document, serverDbRef: DatabaseReference, holder: ObjectRef<String>, likesDao: LikesDao, task: Task<Void>) {
         val likesClef = holder.element
                         if (task.isSuccessful) {
                             libraryFragment.lifecycleScope.launch {

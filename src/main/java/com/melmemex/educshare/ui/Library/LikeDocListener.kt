@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.database.DatabaseReference
 import com.melmemex.educshare.classes.Document
 import com.melmemex.educshare.dao.LikesDao
-import kotlin.jvm.internal.Ref.ObjectRef as u_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Forwards one task completion to the view model: caseIndex 0 routes to onUnlikeCompleted, any
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref.ObjectRef as u_2
  */
 class LikeDocListener(private val viewModel: LibraryViewModel,private val document: Document,
                       private val reference: DatabaseReference,
-                      private val holder: u_2<String>,
+                      private val holder: ObjectRef<String>,
                       private val likesDao: LikesDao,
                       private val caseIndex: Int): OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {

@@ -1,8 +1,8 @@
 package com.melmemex.educshare.ui.compose
 
-import androidx.compose.foundation.layout.RowScope as C_2
+import androidx.compose.foundation.layout.RowScope
 
-import androidx.compose.ui.graphics.vector.PathBuilder as c_2
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor as E_2
+import androidx.compose.ui.graphics.SolidColor
 
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -23,12 +23,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 // The cached upload icon, built on first use
-private object d_2 {
-    var a: ImageVector? = null
+private object UploadIconCache {
+    var icon: ImageVector? = null
 }
 
 internal object `ComposableSingletons$FilePickerComposeKt` {
-    internal var lambda_1: @Composable C_2.() -> Unit
+    internal var lambda_1: @Composable RowScope.() -> Unit
 
     init {
         // Built once when the object initializes. Every caller reads this same lambda_1 instance,
@@ -39,14 +39,14 @@ internal object `ComposableSingletons$FilePickerComposeKt` {
     private object UploadButtonContent {
         // Button content: upload icon, spacer and label
         @Composable
-        fun invoke(button: C_2) {
+        fun invoke(button: RowScope) {
             // The upload icon is built once and cached
-            var uploadIcon = d_2.a
+            var uploadIcon = UploadIconCache.icon
             if (uploadIcon == null) {
                 val imageVector: ImageVector.Builder = ImageVector.Builder("Filled.Upload", 24.dp, 24.dp, 24f, 24f)
                 val fillType = DefaultFillType
-                val fill = E_2(Color.Black)
-                val path: c_2 = c_2()
+                val fill = SolidColor(Color.Black)
+                val path: PathBuilder = PathBuilder()
                 path.moveTo(5f, 20f)
                 path.horizontalLineToRelative(14f)
                 path.verticalLineToRelative(-2f)
@@ -66,7 +66,7 @@ internal object `ComposableSingletons$FilePickerComposeKt` {
                 // closed.
                 imageVector.addPath(path.nodes, fillType, fill = fill)
                 uploadIcon = imageVector.build()
-                d_2.a = uploadIcon
+                UploadIconCache.icon = uploadIcon
             }
             // The content description gives accessibility services a label for this icon.
             Icon(uploadIcon, "Sélectionner un fichier")
