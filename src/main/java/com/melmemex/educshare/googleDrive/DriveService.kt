@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DriveService(private val context: Context, private val jsonKeyPath: String) {
+class DriveService(private val context: Context, private val jsonKey: String) {
     private val driveService: Drive
     private lateinit var file: File
     private val notificationManager: NotificationManager
@@ -57,7 +57,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
         val jsonFactory = JacksonFactory.getDefaultInstance()
         // The string's bytes are parsed as the service-account JSON key itself; it is never opened
         // as a file path. The scope grants full Drive access.
-        val credentials = GoogleCredential.fromStream(ByteArrayInputStream(jsonKeyPath.toByteArray()))
+        val credentials = GoogleCredential.fromStream(ByteArrayInputStream(jsonKey.toByteArray()))
             .createScoped(setOf("https://www.googleapis.com/auth/drive"))
 
         driveService = Drive.Builder(transport, jsonFactory, credentials)
@@ -126,7 +126,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
             // The notification id comes from doc.id after its first 6 characters: "DOC-00123"
             // gives 123. A non-numeric tail throws and ends in the outer catch. Each document gets
             // its own notification, so parallel downloads do not overwrite each other.
-            val energeticCharacterNumber = doc.id.substring(6).trim().toInt()
+            val notificationId = doc.id.substring(6).trim().toInt()
             val outputStream = manageDir(location)
             if (outputStream == null) {
                 activity.runOnUiThread(DriveServiceTask(this@DriveService, 0))
@@ -141,7 +141,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                 setOngoing(true)
                 setAutoCancel(true)
             }
-            notificationManager.notify(energeticCharacterNumber, notificationBuilder.build())
+            notificationManager.notify(notificationId, notificationBuilder.build())
             val inputStream = request.executeMediaAsInputStream()
             val buffer = ByteArray(1024)
             var totalBytesRead = 0
@@ -164,7 +164,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                     time = (System.currentTimeMillis()/1000).toInt()
                     notificationBuilder.setProgress(100, progress.toInt(), false)
                     notificationBuilder.setContentText("Téléchargement :$progress %")
-                    notificationManager.notify(energeticCharacterNumber, notificationBuilder.build())
+                    notificationManager.notify(notificationId, notificationBuilder.build())
                 }
             }
             notificationBuilder.setContentText("Téléchargement terminé")
@@ -173,7 +173,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
-            notificationManager.notify(energeticCharacterNumber, notificationBuilder.build())
+            notificationManager.notify(notificationId, notificationBuilder.build())
 
             // This inner catch covers only IOException from closing and the callback. Any other
             // failure goes to the outer catch.
@@ -187,7 +187,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                     .setAutoCancel(true)
 
                 outputStream.close()
-                notificationManager.notify(energeticCharacterNumber, notificationBuilder.build())
+                notificationManager.notify(notificationId, notificationBuilder.build())
                 downloadSuccessful(doc)
                 inputStream.close()
             } catch (e: IOException) {
@@ -200,7 +200,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                     .setOngoing(false)
                     .setSmallIcon(android.R.drawable.stat_notify_error)
                     .setAutoCancel(true)
-                notificationManager.notify(energeticCharacterNumber, notificationBuilder.build())
+                notificationManager.notify(notificationId, notificationBuilder.build())
                 return@withContext
             }
         }catch (e: Exception){
@@ -214,8 +214,8 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                 setSubText(" Erreur de téléchargement")
             }
             // The id may be what failed above: one whose tail is not a number gets notification 0.
-            val energeticCharacterNumber = doc.id.drop(6).trim().toIntOrNull() ?: 0
-            notificationManager.notify(energeticCharacterNumber, notificationBuilder.build())
+            val notificationId = doc.id.drop(6).trim().toIntOrNull() ?: 0
+            notificationManager.notify(notificationId, notificationBuilder.build())
         }
     }
 
@@ -288,16 +288,16 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
         return true
     }
 
-    suspend fun uploadFile(uri: Uri, mimeType: String, frag: AddNewDocViewModel, doc:Document, authCode:String, jsonId:Int): String? = withContext(Dispatchers.IO) {
+    suspend fun uploadFile(uri: Uri, mimeType: String, viewModel: AddNewDocViewModel, doc:Document, authCode:String, jsonId:Int): String? = withContext(Dispatchers.IO) {
             val fileMetadata = com.google.api.services.drive.model.File().apply{ setName(uri.lastPathSegment?:"file") }
             var pendingIntent: PendingIntent? = null
             // The content intent is built on the activity's scope, while the upload continues on
             // IO. setContentIntent accepts the value as it stands when the upload finishes.
-            frag.addNewDocFragment.requireActivity().lifecycleScope.launch {
-                    val intent = Intent(frag.addNewDocFragment.requireActivity(), MainActivity::class.java).apply {
+            viewModel.addNewDocFragment.requireActivity().lifecycleScope.launch {
+                    val intent = Intent(viewModel.addNewDocFragment.requireActivity(), MainActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                         val bundle = Bundle().apply { putSerializable("doc_notification", doc) }
-                        val sharedPreferences = frag.addNewDocFragment.requireActivity().getSharedPreferences("app_state", Context.MODE_PRIVATE)
+                        val sharedPreferences = viewModel.addNewDocFragment.requireActivity().getSharedPreferences("app_state", Context.MODE_PRIVATE)
                         sharedPreferences.edit().putString("doc_notification",Gson().toJson(doc)).apply()
                         sharedPreferences.edit().putString("code",Gson().toJson(doc)).apply()
                         putExtras(bundle)
@@ -313,14 +313,13 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
 
             val mediaContent = FileContent(mimeType, tempFile)
             val request = driveService.files().create(fileMetadata, mediaContent)
-            val constant = 100
 
                 var notificationBuilder = NotificationCompat.Builder(context, "upload_channel").apply {
                     setContentTitle(doc.title)
                     setContentText("Téléversement en cours...")
                     setSmallIcon(android.R.drawable.stat_sys_upload)
                     // Shows an indeterminate bar until the first progress callback arrives.
-                    setProgress(constant, 0, true)
+                    setProgress(100, 0, true)
                     setOngoing(true)
                     setAutoCancel(true)
                 }
@@ -334,8 +333,8 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                 // so 0.37 shows as 37%.
                 mediaHttpUploader.setDirectUploadEnabled(false)
                 mediaHttpUploader.setProgressListener(MediaHttpUploaderProgressListener { uploader ->
-                    val progress = (uploader.progress * constant).toInt()
-                    notificationBuilder.setProgress(constant, progress, false)
+                    val progress = (uploader.progress * 100).toInt()
+                    notificationBuilder.setProgress(100, progress, false)
                         .setContentText("Téléversement : $progress%")
                     notificationManager.notify(1, notificationBuilder.build())
                 })
@@ -359,10 +358,9 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                     notificationManager.notify(1, notificationBuilder.build())
                     return@withContext file.id
                 } catch (e: Exception) {
-                    val int = 0
                     notificationBuilder
                         .setContentText("Erreur de téléversement")
-                        .setProgress(int, int, false)
+                        .setProgress(0, 0, false)
                         .setOngoing(false)
                         .setSmallIcon(android.R.drawable.stat_notify_error)
                         .setAutoCancel(true)
@@ -371,7 +369,7 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                     // A DNS failure is matched case-insensitively in the message and reported as a
                     // network problem.
                     if (e.message?.uppercase(Locale.ROOT)?.contains("Unable to resolve".uppercase(Locale.ROOT)) == true) {
-                        frag.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(frag, 2))
+                        viewModel.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(viewModel, 2))
                         return@withContext null
                     }
                     // On a quota error, jsonId is treated as the index of the next key in the
@@ -379,17 +377,17 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
                     // becomes 3 and the user is asked to resend. When no further entry exists, the
                     // user is told to contact support.
                     if (e.message?.trim()?.uppercase(Locale.ROOT)?.contains("QuotaExceeded".trim().uppercase(Locale.ROOT)) == true) {
-                        val jsonList = AppDatabase.getDatabase(frag.addNewDocFragment.requireContext()).jsonDao().getAllJson()
+                        val jsonList = AppDatabase.getDatabase(viewModel.addNewDocFragment.requireContext()).jsonDao().getAllJson()
                         if (jsonList.size > jsonId) {
                             Firebase.database.getReference("classes").child(authCode).child("infos").child("jsonId").setValue((jsonId + 1)).addOnCompleteListener { task ->
                                 if (task.isSuccessful) {
-                                    frag.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(frag, 0))
+                                    viewModel.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(viewModel, 0))
                                 } else {
-                                    frag.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(frag, 1))
+                                    viewModel.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(viewModel, 1))
                                 }
                             }
                         } else {
-                            frag.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(frag, 3))
+                            viewModel.addNewDocFragment.requireActivity().runOnUiThread(DriveUploadTask(viewModel, 3))
                         }
                     }
                     // Every failure path returns null.
@@ -468,17 +466,17 @@ class DriveService(private val context: Context, private val jsonKeyPath: String
         @JvmStatic fun showSupportErrorToast(driveService: DriveService) = with(driveService) {
             Toast.makeText(context, "Erreur... Contactez le support technique", Toast.LENGTH_LONG).show()
         }
-        @JvmStatic fun showQuotaRetryError(frag: AddNewDocViewModel) {
-            frag.handleFirebaseError("Votre groupe vient d'épuiser 16GB ... Relancez l'envoie svp...")
+        @JvmStatic fun showQuotaRetryError(viewModel: AddNewDocViewModel) {
+            viewModel.handleFirebaseError("Votre groupe vient d'épuiser 16GB ... Relancez l'envoie svp...")
         }
-        @JvmStatic fun showSupportErrorToast(frag: AddNewDocViewModel) {
-            Toast.makeText(frag.addNewDocFragment.requireContext(), "Erreur... Contactez le support technique", Toast.LENGTH_LONG).show()
+        @JvmStatic fun showSupportErrorToast(viewModel: AddNewDocViewModel) {
+            Toast.makeText(viewModel.addNewDocFragment.requireContext(), "Erreur... Contactez le support technique", Toast.LENGTH_LONG).show()
         }
-        @JvmStatic fun showNetworkToast(frag: AddNewDocViewModel) {
-            Toast.makeText(frag.addNewDocFragment.requireContext(), R.string.network, Toast.LENGTH_LONG).show()
+        @JvmStatic fun showNetworkToast(viewModel: AddNewDocViewModel) {
+            Toast.makeText(viewModel.addNewDocFragment.requireContext(), R.string.network, Toast.LENGTH_LONG).show()
         }
-        @JvmStatic fun showStorageFullError(frag: AddNewDocViewModel) {
-            frag.handleFirebaseError("Votre groupe vient d'épuiser 16GB ... Contactez le support technique pour avoir plus de stockage...")
+        @JvmStatic fun showStorageFullError(viewModel: AddNewDocViewModel) {
+            viewModel.handleFirebaseError("Votre groupe vient d'épuiser 16GB ... Contactez le support technique pour avoir plus de stockage...")
         }
     }
 }
