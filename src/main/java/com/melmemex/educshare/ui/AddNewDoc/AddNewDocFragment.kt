@@ -152,13 +152,13 @@ class AddNewDocFragment : Fragment() {
     }
     private fun getStorage() {
         var storage:String? =sharedPreferences.getString("storage","")
-        var l: List<String>? = storage?.split("//")
+        var cachedStorage: List<String>? = storage?.split("//")
         try {
             // Shows the cached "used MB // total MB" value from the last run while the drive
             // totals are refetched.
-            binding.mbTV1.text = l?.get(0).toString()
-            binding.mbTV2.text = l?.get(1).toString()
-            binding.myBar.setProgress((l!![0].trim().substringBefore(" ").toLong() * 100 / l[1].trim().substringBefore(" ").toLong()).toInt(),true)
+            binding.mbTV1.text = cachedStorage?.get(0).toString()
+            binding.mbTV2.text = cachedStorage?.get(1).toString()
+            binding.myBar.setProgress((cachedStorage!![0].trim().substringBefore(" ").toLong() * 100 / cachedStorage[1].trim().substringBefore(" ").toLong()).toInt(),true)
         }
         catch (e:Exception){}
 
@@ -172,13 +172,13 @@ class AddNewDocFragment : Fragment() {
                     total = 0L
                     for (jsonName in listJson) {
                         val ds=DriveService(requireContext(), jsonName)
-                        val list1 = ds.getStorage()
+                        val driveStorage = ds.getStorage()
                         // Entry 0 of a drive's storage list adds to total and entry 1 adds to
                         // rest. A null list is skipped.
-                        if (list1 != null) {
-                            total += list1[0].toLong()}
-                        if (list1 != null) {
-                            rest += list1[1].toLong()}
+                        if (driveStorage != null) {
+                            total += driveStorage[0].toLong()}
+                        if (driveStorage != null) {
+                            rest += driveStorage[1].toLong()}
 
                     }
                     // Converts bytes to MB by integer division, so 5368709120 bytes becomes 5120
@@ -191,7 +191,7 @@ class AddNewDocFragment : Fragment() {
                     sharedPreferences.edit().putString("storage", storage).apply()
                     // Gets the cached split list as a fallback in case setting the MB texts
                     // throws.
-                    requireActivity().runOnUiThread { updateStorageView(l) }
+                    requireActivity().runOnUiThread { updateStorageView(cachedStorage) }
 
                 }
                 catch (e:Exception){}
@@ -210,9 +210,9 @@ class AddNewDocFragment : Fragment() {
         fileName =""
         val cursor = fileUri?.let { activity?.contentResolver?.query(it, null, null, null, null) }
         cursor?.use {
-            val dataSize = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             if (it.moveToFirst()) {
-                fileName = it.getString(dataSize)
+                fileName = it.getString(nameIndex)
             }
             val sizeIndex: Int = it.getColumnIndex(OpenableColumns.SIZE)
             if (sizeIndex != -1) {
@@ -224,20 +224,20 @@ class AddNewDocFragment : Fragment() {
             }
         }
         binding.tvFileStatus.text= fileName
-        var d= fileName
+        var baseName= fileName
         // The extension starts at the last dot and keeps the dot, so "notes.v2.pdf" gives title
         // "notes.v2" and docType ".pdf". With no dot, docType keeps its previous value, ".pdf" at
         // first.
-        if(d.contains("."))
+        if(baseName.contains("."))
         {
-            val i=d.lastIndexOf(".")
-            d=(d.substring(0, i))
+            val i=baseName.lastIndexOf(".")
+            baseName=(baseName.substring(0, i))
             docType= fileName.substring(i)
         }
         // A title the user already typed is never overwritten.
         if(binding.etDocumentTitle.text.toString().isEmpty()) {
-            binding.etDocumentTitle.setText(d)
-            title=d
+            binding.etDocumentTitle.setText(baseName)
+            title=baseName
         }
 
     }
@@ -285,12 +285,12 @@ class AddNewDocFragment : Fragment() {
     private fun AddNewDocFragment.prepareSpinnerType() {
         // "Tous" is always at index 0. Categories loaded from the database are appended to this
         // same list, which the adapter holds, so notifyDataSetChanged shows them.
-        val ab= mutableListOf<String>("Tous")
+        val categoryNames= mutableListOf<String>("Tous")
         val adapter = context?.let {
             ArrayAdapter<String>(
                 it,
                 android.R.layout.simple_list_item_1,
-                ab
+                categoryNames
             )
         }
         binding.spDocumentType.adapter = adapter
@@ -299,7 +299,7 @@ class AddNewDocFragment : Fragment() {
             val listCategories = AppDatabase.getDatabase(requireContext()).categoryDao().getAllCategory()
                 for(category in listCategories)
                 {
-                    ab.add(category.name)
+                    categoryNames.add(category.name)
                 }
             adapter?.notifyDataSetChanged()
         } catch (e: Exception) {
@@ -309,7 +309,7 @@ class AddNewDocFragment : Fragment() {
     binding.spDocumentType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // category keeps its "Non précisée" default until a selection is reported.
-            category=ab[position]
+            category=categoryNames[position]
         }
         override fun onNothingSelected(parent: AdapterView<*>?) {}
     }

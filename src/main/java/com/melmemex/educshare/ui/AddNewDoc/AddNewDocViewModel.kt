@@ -139,13 +139,13 @@ class AddNewDocViewModel : ViewModel() {
                 }
 
                 // This holds the full "first last" name, which is stored as the document's author.
-                val lastName = user.firstName+" "+user.lastName
+                val authorName = user.firstName+" "+user.lastName
 
                 fileUri.path?.let { Log.e("",it) }
 
                 // The page count is 0 when no descriptor opens and 1 when the renderer throws, for
                 // example on a non-PDF file.
-                doc = Document(title, lastName, getPdfPageCount(fileUri),fileSize,0,
+                doc = Document(title, authorName, getPdfPageCount(fileUri),fileSize,0,
                     LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.FRENCH)),category,subject,
                     ue,true,1, user.id)
 
@@ -198,12 +198,12 @@ class AddNewDocViewModel : ViewModel() {
 
                 doc.location.let { Log.e("location du ", it) }
 
-                val db = AppDatabase.getDatabase(addNewDocFragment.requireContext()).jsonDao()
-                val jsonPath = db.getJson(jsonId)
+                val jsonDao = AppDatabase.getDatabase(addNewDocFragment.requireContext()).jsonDao()
+                val jsonKey = jsonDao.getJson(jsonId)
                 doc.jsonPathId = jsonId
                 // The Drive service uses the credentials path stored for jsonId, and the same id
                 // is kept on the document.
-                driveService = DriveService(addNewDocFragment.requireContext(), jsonPath)
+                driveService = DriveService(addNewDocFragment.requireContext(), jsonKey)
 
                 // The document is written to Firebase only after the Drive upload returns a file
                 // id; a null id stops the flow with an error.
@@ -281,10 +281,10 @@ class AddNewDocViewModel : ViewModel() {
                     )
                 }
                 addNewDocFragment.lifecycleScope.launch {
-                    val userR = Firebase.database.reference
+                    val uploadCountRef = Firebase.database.reference
                         .child("users")
                         .child(user.id).child("uploadCount")
-                    userR.setValue(user.uploadCount)
+                    uploadCountRef.setValue(user.uploadCount)
 
                 }
                 addNewDocFragment.lifecycleScope.launch {
@@ -365,7 +365,7 @@ class AddNewDocViewModel : ViewModel() {
                 // In the activity's scope: the write below closes this screen, which would cancel the
                 // announcement in the fragment's.
                 addNewDocFragment.requireActivity().lifecycleScope.launch{
-                    val db = AppDatabase.getDatabase(addNewDocFragment.requireContext()).activitiesDao()
+                    val activitiesDao = AppDatabase.getDatabase(addNewDocFragment.requireContext()).activitiesDao()
                     activitiesRef.setValue(newActivity).addOnCompleteListener {
                         if (it.isSuccessful) {
                             addNewDocFragment.requireActivity().supportFragmentManager.popBackStack()
@@ -374,15 +374,15 @@ class AddNewDocViewModel : ViewModel() {
                             it.exception?.let { it1 -> handleFirebaseError(it1) }
                         }
                     }
-                    dataService.syncDataAndSendFcm(newActivity,ActionType.INSERT,db,activitiesRef,"Activities",true,newActivity.activityType,msg)
+                    dataService.syncDataAndSendFcm(newActivity,ActionType.INSERT,activitiesDao,activitiesRef,"Activities",true,newActivity.activityType,msg)
                 }}
 
             addNewDocFragment.lifecycleScope.launch {
                 // An empty string means no file is pending. deleteOnExit only marks the file for
                 // removal when the VM exits; the key is cleared right away.
-                val toR = addNewDocFragment.sharedPreferences.getString("toRemove","")
-                if (toR!="") {
-                    Uri.parse(toR).path?.let { path ->
+                val toRemove = addNewDocFragment.sharedPreferences.getString("toRemove","")
+                if (toRemove!="") {
+                    Uri.parse(toRemove).path?.let { path ->
                         val file = File(path)
                         file.deleteOnExit()
                     }

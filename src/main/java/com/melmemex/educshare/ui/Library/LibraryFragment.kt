@@ -250,7 +250,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
             try {
                 prepareCategories()
                 prepareSpinnerSubjects()
-                prepareSpinner3()
+                prepareSortSpinner()
                 prepareDocs()
             }catch (err : Exception){
                 Log.e("err", err.toString())
@@ -344,7 +344,7 @@ class LibraryFragment : Fragment () , OnItemClickListener {
         })
     }
 
-    private fun prepareSpinner3(){
+    private fun prepareSortSpinner(){
         val tries = listOf("Plus récents", "A-Z", "Taille", "Populaire")
         val adapter = context?.let { ArrayAdapter(it, android.R.layout.simple_list_item_1, tries) }
         binding.spinner3.setAdapter(adapter)
