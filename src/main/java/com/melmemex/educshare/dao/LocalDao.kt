@@ -22,7 +22,7 @@ interface LocalDao:GenericDao<Local>{
           DELETE FROM local 
           WHERE docId = :docId
     """)
-    suspend fun deleteLocal2(docId:String)
+    suspend fun deleteLocalByDocId(docId:String)
 
     @Query("""SELECT * FROM local WHERE docId = :id""")
     suspend fun getLocal(id:String): String?

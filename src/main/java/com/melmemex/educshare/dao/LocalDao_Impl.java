@@ -38,7 +38,7 @@ public final class LocalDao_Impl implements LocalDao {
 
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfLocal;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteLocal2;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteLocalByDocId;
 
   public LocalDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -98,7 +98,7 @@ public final class LocalDao_Impl implements LocalDao {
         statement.bindString(3, entity.getDocId());
       }
     };
-    this.__preparedStmtOfDeleteLocal2 = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteLocalByDocId = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -199,13 +199,13 @@ public final class LocalDao_Impl implements LocalDao {
   }
 
   @Override
-  public Object deleteLocal2(final String docId, final Continuation $completion) {
+  public Object deleteLocalByDocId(final String docId, final Continuation $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() throws Exception {
         // The argument is bound before the transaction starts. The outer finally returns the
         // statement even if the transaction throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLocal2.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLocalByDocId.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, docId);
         try {
@@ -218,7 +218,7 @@ public final class LocalDao_Impl implements LocalDao {
             __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteLocal2.release(_stmt);
+          __preparedStmtOfDeleteLocalByDocId.release(_stmt);
         }
       }
     }, $completion);

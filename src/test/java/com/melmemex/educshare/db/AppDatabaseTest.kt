@@ -204,7 +204,7 @@ class AppDatabaseTest {
         local.insert(Local("d2", "/Download/b.pdf"))
         local.updateLocal(Local("d1", "/Download/c.pdf"))
         assertEquals("/Download/c.pdf", local.getLocal("d1"))
-        local.deleteLocal2("d1")
+        local.deleteLocalByDocId("d1")
         assertNull(local.getLocal("d1"))
         local.deleteLocal(Local("d2", ""))
         assertNull(local.getLocal("d2"))
