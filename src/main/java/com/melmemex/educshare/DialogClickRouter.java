@@ -34,12 +34,12 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 break;
             }
             case 3: {
-                DocsDescriptionsFragment.dismissLogoutDialog(
+                DocsDescriptionsFragment.dismissRemoveDialog(
                         dialogInterface, which);
                 break;
             }
             case 4: {
-                DocsDescriptionsFragment.cancelLogoutDialog(
+                DocsDescriptionsFragment.cancelRemoveDialog(
                         dialogInterface, which);
                 break;
             }

@@ -14,7 +14,7 @@ public final class CommunityCallback implements kotlin.jvm.functions.Function1 {
             ((CommunityFragment) target).onUsersChanged((java.util.List) obj);
             return kotlin.Unit.INSTANCE;
         }
-        return CommunityViewModel.compareUsers((User) target, (User) obj);
+        return CommunityViewModel.hasOtherAuthCode((User) target, (User) obj);
     }
 
     public CommunityCallback(Object obj, int n) {

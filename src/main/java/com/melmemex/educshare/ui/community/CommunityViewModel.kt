@@ -26,9 +26,9 @@ class CommunityViewModel : ViewModel() {
         viewModelScope.launch {
             var users = userDao.getAllUsers().toMutableList()
             // Masked users are dropped before the auth-code filter.
-            users.removeIf { checkUser(it) }
+            users.removeIf { isMaskedUser(it) }
             // Keep only users sharing the given user's auth code
-            users.removeIf { compareUsers(u, it) }
+            users.removeIf { hasOtherAuthCode(u, it) }
 
             // Sorted by lastName after filtering.
             users.sortBy { it.lastName }
@@ -45,9 +45,9 @@ class CommunityViewModel : ViewModel() {
 
     companion object {
         @JvmStatic
-        fun checkUser(user: User): Boolean = user.isMasked
+        fun isMaskedUser(user: User): Boolean = user.isMasked
 
         @JvmStatic
-        fun compareUsers(u: User, user: User): Boolean = user.authCode.trim() != u.authCode.trim()
+        fun hasOtherAuthCode(u: User, user: User): Boolean = user.authCode.trim() != u.authCode.trim()
     }
 }

@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
@@ -92,7 +91,7 @@ class DocsDescriptionsFragment : Fragment() {
     lateinit var file: File
 
     private lateinit var user: User
-    private val removeBoolean = MutableLiveData<Boolean>(false)
+    private val canRemove = MutableLiveData<Boolean>(false)
     lateinit var docsDao: DocumentDao
     private lateinit var commentAdapter: CommentListAdapter
 
@@ -172,7 +171,7 @@ class DocsDescriptionsFragment : Fragment() {
 
         // Observed with the view as owner. Only true has an effect; nothing here hides the
         // button again.
-        removeBoolean.observe(viewLifecycleOwner){visible ->
+        canRemove.observe(viewLifecycleOwner){visible ->
 
             onEditModeChanged(visible)
 
@@ -227,7 +226,7 @@ class DocsDescriptionsFragment : Fragment() {
 
         binding.tvBtnRemove.setOnClickListener {
 
-            showLogoutDialogConfirm()
+            showRemoveDialogConfirm()
 
 
 
@@ -241,7 +240,7 @@ class DocsDescriptionsFragment : Fragment() {
 
         binding.buttonSendComment.setOnClickListener {
 
-            manaCommentSent()
+            sendComment()
 
         }
         // Loads previewLink at 300 px. Only on success is the same link loaded into the icon at 30
@@ -390,8 +389,6 @@ class DocsDescriptionsFragment : Fragment() {
 
         // Full screen shows the fileId link, not previewLink.
         binding.imageViewDocPreview.setOnClickListener {
-
-            val drawable: Drawable? = binding.imageViewDocPreview.drawable
 
             try {
                 val previewLink = tools1.link(doc.fileId)
@@ -569,7 +566,7 @@ class DocsDescriptionsFragment : Fragment() {
     /**
      * Confirms removal of the document. "Non" and "Annuler" both only dismiss.
      */
-    private fun showLogoutDialogConfirm(){
+    private fun showRemoveDialogConfirm(){
 
         val opt = MaterialAlertDialogBuilder(requireContext())
         opt.setTitle("Confirmation ")
@@ -694,11 +691,11 @@ class DocsDescriptionsFragment : Fragment() {
 
                 // A substring match, so any accountType containing "admin" qualifies.
                 if(user.accountType.contains("admin")) {
-                    removeBoolean.value =true
+                    canRemove.value =true
                 }
 
             }else{
-                removeBoolean.value = true
+                canRemove.value = true
             }
 
 
@@ -857,7 +854,7 @@ class DocsDescriptionsFragment : Fragment() {
     /**
      * Sends only with network available and non-blank trimmed text.
      */
-    fun manaCommentSent() {
+    fun sendComment() {
 
 
             if (tools1.isInternetAvailable(requireContext())) {
@@ -899,9 +896,9 @@ class DocsDescriptionsFragment : Fragment() {
                     R.string.newComment), announceTitle, previewLink, doc.id,
                     commentId, user.avatarId,user.id)
 
-                val ref1 = Firebase.database.getReference("classes").child(user.authCode).child("activities").child(act.id)
+                val activityRef = Firebase.database.getReference("classes").child(user.authCode).child("activities").child(act.id)
                 // The local activity sync and FCM run only after Firebase accepted the write.
-                ref1.setValue(act).addOnCompleteListener {
+                activityRef.setValue(act).addOnCompleteListener {
 
                     if (it.isSuccessful) {
 
@@ -910,7 +907,7 @@ class DocsDescriptionsFragment : Fragment() {
 
                                 val activitiesDao = AppDatabase.getDatabase(requireActivity()).activitiesDao()
 
-                                dataService.syncDataAndSendFcm(act, ActionType.INSERT, activitiesDao, ref1, "Activities",true,act.activityType,act.activityDescription)
+                                dataService.syncDataAndSendFcm(act, ActionType.INSERT, activitiesDao, activityRef, "Activities",true,act.activityType,act.activityDescription)
 
                             }catch (e:Exception){
 
@@ -994,7 +991,7 @@ class DocsDescriptionsFragment : Fragment() {
 
 
 
-    // Corps de l'observateur de removeBoolean; DispatchingCallback l'appelle aussi.
+    // Corps de l'observateur de canRemove; DispatchingCallback l'appelle aussi.
     fun onEditModeChanged(visible: Boolean) {
             if(visible)binding.tvBtnRemove.apply {
                 visibility =View.VISIBLE
@@ -1005,13 +1002,13 @@ class DocsDescriptionsFragment : Fragment() {
     companion object {
         // "Non" de la confirmation de suppression
         @JvmStatic
-        fun dismissLogoutDialog(di: DialogInterface, which: Int) {
+        fun dismissRemoveDialog(di: DialogInterface, which: Int) {
             di.dismiss()
         }
 
         // "Annuler" de la confirmation de suppression
         @JvmStatic
-        fun cancelLogoutDialog(di: DialogInterface, which: Int) {
+        fun cancelRemoveDialog(di: DialogInterface, which: Int) {
             di.dismiss()
         }
 

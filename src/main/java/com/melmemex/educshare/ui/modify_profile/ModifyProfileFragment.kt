@@ -66,7 +66,7 @@ class ModifyProfileFragment : Fragment() {
     private lateinit var userDao: UserDao
 
     private var emailChanged: Boolean = false
-    private var passeChanged: Boolean = false
+    private var passwordChanged: Boolean = false
     private var imageChanged: Boolean = false
 
     private val REQUEST_CODE_PICK_FILE = 1001
@@ -88,7 +88,7 @@ class ModifyProfileFragment : Fragment() {
         _binding = FragmentModifyProfileBinding.inflate(inflater, container, false)
         val root: View = binding.root
 
-        initEdicts()
+        initEditTexts()
         animationAdd = binding.animation
         lifecycleScope.launch {
             val userId = sharedPreferences.getString("userId", "").toString()
@@ -117,7 +117,7 @@ class ModifyProfileFragment : Fragment() {
         if (!task.isSuccessful)
             Toast.makeText(requireContext(), "Erreur ...", Toast.LENGTH_LONG).show()
         else
-            if (!emailChanged && !passeChanged && !imageChanged) {
+            if (!emailChanged && !passwordChanged && !imageChanged) {
                 Toast.makeText(
                     requireContext(),
                     "Données modifiées avec succès...",
@@ -138,7 +138,7 @@ class ModifyProfileFragment : Fragment() {
         startActivityForResult(intent, REQUEST_CODE_PICK_FILE)
     }
 
-    private fun hide() {
+    private fun hideKeyboard() {
         // Si la vue actuelle a un "focus", fermer le clavier en utilisant l'InputMethodManager
         val inputMethodManager =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -152,7 +152,7 @@ class ModifyProfileFragment : Fragment() {
         email.hint = user.email
     }
 
-    private fun initEdicts() {
+    private fun initEditTexts() {
         lastName = binding.lastNameEditText
         firstName = binding.firstNameEditText
         phoneNumber = binding.phoneEditText
@@ -164,24 +164,24 @@ class ModifyProfileFragment : Fragment() {
     private fun save() {
         // validation
 
-        hide() // cacher le clavier
+        hideKeyboard() // cacher le clavier
         user = userCopy.copy()
         emailChanged = false
-        passeChanged = false
+        passwordChanged = false
 
         // changement des info
-        var anyChange: Boolean = true
+        var noChange: Boolean = true
 
         if (lastName.text.toString().trim().isNotEmpty()) {
             val temp = lastName.text.toString()
             user.lastName = temp
-            anyChange = false
+            noChange = false
         }
 
         if (firstName.text.toString().trim().isNotEmpty()) {
             val temp = firstName.text.toString()
             user.firstName = temp
-            anyChange = false
+            noChange = false
         }
 
         // vérifier si le numéro de téléphone est valide
@@ -197,7 +197,7 @@ class ModifyProfileFragment : Fragment() {
 
             try {
                 user.phoneNumber = phoneNumber.text.toString().toLong()
-                anyChange = false
+                noChange = false
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Numéro de téléphone invalide...", Toast.LENGTH_LONG)
                     .show()
@@ -215,7 +215,7 @@ class ModifyProfileFragment : Fragment() {
                 return
             } else {
                 user.email = mail
-                anyChange = false
+                noChange = false
                 emailChanged = true
             }
         }
@@ -225,8 +225,8 @@ class ModifyProfileFragment : Fragment() {
         if (pass1.text.toString().trim().isNotEmpty() || pass2.text.toString().trim().isNotEmpty()) {
             if (pass1.text.toString().trim() == pass2.text.toString().trim()) {
                 user.password = pass1.text.toString().trim()
-                anyChange = false
-                passeChanged = true
+                noChange = false
+                passwordChanged = true
             } else {
                 Toast.makeText(requireContext(), "Mots de passes différents...", Toast.LENGTH_LONG).show()
                 return
@@ -235,7 +235,7 @@ class ModifyProfileFragment : Fragment() {
 
         // vérifier l'image de profile
 
-        if (imageChanged || !anyChange) {
+        if (imageChanged || !noChange) {
             showPasswordDialog()
         } else {
             disableAnimation()
@@ -353,7 +353,7 @@ class ModifyProfileFragment : Fragment() {
                         // Charger l'image avec Glide
                         Glide.with(requireContext()).load(uri).circleCrop()
                             .into(binding.profileAvatar)  // Cible : ImageView
-                        sendImg()  // Envoyer ou traiter l'image
+                        compressPickedImage()  // Envoyer ou traiter l'image
                         Log.i(
                             "Permission",
                             "Permission persistante accordée et URI sauvegardé"
@@ -369,7 +369,7 @@ class ModifyProfileFragment : Fragment() {
     }
 
 
-    private fun sendImg() {
+    private fun compressPickedImage() {
         imageChanged = false
 
         val fileSize = try {
@@ -423,7 +423,7 @@ class ModifyProfileFragment : Fragment() {
     private fun showPasswordDialog() {
         // Afficher un AlertDialog pour demander le mot de passe
         // Bloquer cette méthode si le mot de passe ou l'email change
-        if (passeChanged || emailChanged) {
+        if (passwordChanged || emailChanged) {
             Toast.makeText(requireContext(), " Non disponible", Toast.LENGTH_LONG).show()
             return
         }
@@ -435,7 +435,7 @@ class ModifyProfileFragment : Fragment() {
         AlertDialog.Builder(requireContext()).setTitle("Réauthentification requise")
             .setMessage("Veuillez entrer votre mot de passe pour confirmer cette action.")
             .setView(input).setPositiveButton("Confirmer") { dialog, _ ->
-                hide()
+                hideKeyboard()
                 val currentPassword = input.text.toString().trim()
                 // Firebase Auth checks the password of the account; no stored copy of it is read.
                 (if (currentPassword.isEmpty()) Tasks.forCanceled() else FirebaseAuth.getInstance()
