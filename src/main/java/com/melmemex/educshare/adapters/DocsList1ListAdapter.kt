@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 
 import java.util.Locale
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as z_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class DocsList1ListAdapter(
     var items: List<Document>,
@@ -85,8 +85,8 @@ class DocsList1ListAdapter(
                 try {
                     Glide.with(itemView.context)
                         .load(tools1.link(doc.fileId))
-                        .diskCacheStrategy(m_2.NONE)
-                        .transform(z_2())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(CenterCrop())
                         .placeholder(R.drawable.animation)
                         .thumbnail(
                             tools1.decodeBitmapFromImageUrl(itemView.context,3,R.drawable.ic_explore_documents,tools1.link(doc.fileId))

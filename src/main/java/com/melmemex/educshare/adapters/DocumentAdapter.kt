@@ -1,7 +1,7 @@
 package com.melmemex.educshare.adapters
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as z_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,9 +71,9 @@ class DocumentAdapter(
                 try {
                     val glide = Glide.with(itemView.context)
                     glide.load(tools1.link(document.fileId))
-                        .diskCacheStrategy(m_2.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.drawable.animation)
-                        .transform(z_2())
+                        .transform(CenterCrop())
                         .thumbnail(
                                 tools1.decodeBitmapFromImageUrl(frag.requireActivity().applicationContext,
                                     3,

@@ -1,6 +1,6 @@
 package com.melmemex.educshare.adapters
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -125,7 +125,7 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
                 // Tying the request to the fragment stops it when the fragment stops.
                 val glide = Glide.with(frag)
                 glide.load(user.avatarId)
-                    .diskCacheStrategy(m_2.NONE)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.animation)
                     .thumbnail(
                         tools1.decodeBitmapFromImageUrl(frag.requireActivity().applicationContext,

@@ -14,14 +14,11 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import com.melmemex.educshare.AppResources
 import com.melmemex.educshare.databinding.DialogFullscreenImageBinding
-import coil.ImageLoader.Builder as f_2
-import coil.ImageLoader as g_2
-import coil.request.CachePolicy as b_2
-import coil.request.ErrorResult as e_2
-import coil.request.ImageRequest.Builder as h_2
-import coil.request.ImageRequest.Listener as i
-import coil.request.ImageRequest as j_2
-import coil.request.SuccessResult as q_2
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 class FullScreenImageDialog : DialogFragment() {
     private var _binding: DialogFullscreenImageBinding? = null
@@ -30,7 +27,7 @@ class FullScreenImageDialog : DialogFragment() {
      */
     private val binding get() = _binding!!
 
-    private lateinit var imageLoader: g_2
+    private lateinit var imageLoader: ImageLoader
 
 
     companion object {
@@ -91,7 +88,7 @@ class FullScreenImageDialog : DialogFragment() {
         val imageView = binding.fullscreenImage
 
         // Request: data, target, crossfade, placeholder, error drawable and cache policies
-        val requestBuilder = h_2(imageView.context) // Use imageView.context here
+        val requestBuilder = ImageRequest.Builder(imageView.context) // Use imageView.context here
         requestBuilder.data(url)
         requestBuilder.target(imageView)
         requestBuilder.allowHardware(false)
@@ -99,19 +96,19 @@ class FullScreenImageDialog : DialogFragment() {
         requestBuilder.placeholder(AppResources.drawable.animation)
         requestBuilder.error(err)
         requestBuilder.allowHardware(false)
-        requestBuilder.memoryCachePolicy(b_2.ENABLED)
-        requestBuilder.diskCachePolicy(b_2.ENABLED)
-        requestBuilder.listener(object : i {
-                override fun onStart(request: j_2) {
+        requestBuilder.memoryCachePolicy(CachePolicy.ENABLED)
+        requestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+        requestBuilder.listener(object : ImageRequest.Listener {
+                override fun onStart(request: ImageRequest) {
 
                 }
 
-                override fun onSuccess(request: j_2, result: q_2) {
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     startPostponedEnterTransition()
 
                 }
 
-                override fun onError(request: j_2, result: e_2) {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                     // With MAX_RETRIES = 3, retries run at counts 0, 1 and 2, so there are at most
                     // four attempts.
                     if (retryCount < MAX_RETRIES) {
@@ -121,7 +118,7 @@ class FullScreenImageDialog : DialogFragment() {
                         startPostponedEnterTransition()
                     }                }
 
-                override fun onCancel(request: j_2) {
+                override fun onCancel(request: ImageRequest) {
 
                 }
             })
@@ -133,9 +130,9 @@ class FullScreenImageDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         // Loader with both default cache policies enabled and its third option turned off
-        val builder = f_2(requireContext())
-        builder.diskCachePolicy(b_2.ENABLED)
-        builder.memoryCachePolicy(b_2.ENABLED)
+        val builder = ImageLoader.Builder(requireContext())
+        builder.diskCachePolicy(CachePolicy.ENABLED)
+        builder.memoryCachePolicy(CachePolicy.ENABLED)
         builder.respectCacheHeaders(false)
         imageLoader = builder.build()
     }
