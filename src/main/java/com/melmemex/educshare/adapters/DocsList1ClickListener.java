@@ -30,7 +30,7 @@ public final class DocsList1ClickListener implements View.OnClickListener {
         // Index 1 goes to the like handler, and any other non-zero value to the checkbox handler.
         switch (handlerIndex) {
             case 0: {
-                this.holder.onItemClick2(
+                this.holder.handleItemClick(
                         this.holder, this.adapter, view);
                 break;
             }

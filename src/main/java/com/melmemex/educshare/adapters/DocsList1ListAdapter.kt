@@ -128,14 +128,14 @@ class DocsList1ListAdapter(
         init{
             // Gestion du clic sur l'item
             itemView.setOnClickListener{
-                onItemClick2(this, this@DocsList1ListAdapter, it)
+                handleItemClick(this, this@DocsList1ListAdapter, it)
             }
 
             // Gestion du long clic
             itemView.setOnLongClickListener {
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    val userEvent = docsFiltered[position]
+                    val doc = docsFiltered[position]
                     // Only the first long press enters selection mode. Later long presses during
                     // selection change nothing but are still consumed.
                     if (selectedItems.isEmpty()) {
@@ -144,7 +144,7 @@ class DocsList1ListAdapter(
                         itemView.isActivated = true
                         selectionCheckbox.isChecked = true
 
-                        selectedItems.add(userEvent.id)
+                        selectedItems.add(doc.id)
                         onSelectionModeChange(true)
                         onSelectionChange(selectedItems.size)
                         notifyItemChanged(position)
@@ -169,7 +169,7 @@ class DocsList1ListAdapter(
         }
 
         // Click handlers, also called by DocsList1ClickListener
-        fun onItemClick2(holder: DocsList1ViewHolder, adapter: DocsList1ListAdapter, view: View?) {
+        fun handleItemClick(holder: DocsList1ViewHolder, adapter: DocsList1ListAdapter, view: View?) {
             Log.i("fg",this.adapterPosition.toString())
             if (isInSelectionMode) {
                 // Mode sélection : toggle selection
@@ -284,64 +284,64 @@ class DocsList1ListAdapter(
 
 
     fun filter2(
-        tries: String,
+        sortLabel: String,
         text: String,
         category: String,
         subject: String
     ) {
-        val library = category.trim().uppercase(Locale.ROOT)
+        val categoryQuery = category.trim().uppercase(Locale.ROOT)
         val subjectUpper = subject.trim().uppercase(Locale.ROOT)
-        val filiere = text.trim().uppercase(Locale.ROOT)
+        val searchText = text.trim().uppercase(Locale.ROOT)
         // "TOUS" and "Toutes les matières" turn off the category and subject filters. The
         // comparison is on upper-cased text, so letter case in the selector does not matter.
-        val libfil = library == "TOUS"
-        val subfil =
+        val anyCategory = categoryQuery == "TOUS"
+        val anySubject =
             subjectUpper == "Toutes les matières".uppercase(Locale.ROOT)
         // Search text becomes a set of distinct upper-case words. Blank text gives an empty set,
         // which disables the title filter.
-        val libraries: Set<String> = filiere
+        val searchTokens: Set<String> = searchText
             .split("\\s+".toRegex())
             .filter { it.isNotBlank() }
             .toSet()
 
         // Documents with a blank id are dropped first.
-        val music = items
+        val filteredDocs = items
             .asSequence()
             .filter { e1: Document ->
                 (e1.id.isNotBlank())
             }
             .filter { e1: Document ->
-                matchesCategory(this, library, libfil, e1)
+                matchesCategory(this, categoryQuery, anyCategory, e1)
             }
             .filter { e1: Document ->
-                matchesSubject(this, subjectUpper, subfil, e1)
+                matchesSubject(this, subjectUpper, anySubject, e1)
             }
             .filter { e1: Document ->
-                matchesTitleTokens(libraries, this, e1)
+                matchesTitleTokens(searchTokens, this, e1)
             }
             .toList()
 
         // Application des filtres de tri
-        var sortedMusic = music
+        var sortedDocs = filteredDocs
         // An unknown sort label keeps the filtered items in their original order.
-        when (tries) {
-            "Populaire" -> sortedMusic =
-                sortedMusic.sortedWith { t1: Document, t2: Document -> t2.downloadCount.compareTo(t1.downloadCount) }
+        when (sortLabel) {
+            "Populaire" -> sortedDocs =
+                sortedDocs.sortedWith { t1: Document, t2: Document -> t2.downloadCount.compareTo(t1.downloadCount) }
 
-            "Plus récents" -> sortedMusic =
-                sortedMusic.sortedWith { t1: Document, t2: Document -> (t2.id.toLongOrNull() ?: 0L).compareTo(t1.id.toLongOrNull() ?: 0L) }
+            "Plus récents" -> sortedDocs =
+                sortedDocs.sortedWith { t1: Document, t2: Document -> (t2.id.toLongOrNull() ?: 0L).compareTo(t1.id.toLongOrNull() ?: 0L) }
 
-            "Taille" -> sortedMusic =
-                sortedMusic.sortedWith { t1: Document, t2: Document -> t2.size.compareTo(t1.size) }
+            "Taille" -> sortedDocs =
+                sortedDocs.sortedWith { t1: Document, t2: Document -> t2.size.compareTo(t1.size) }
 
-            "A-Z" -> sortedMusic =
-                sortedMusic.sortedWith { t1: Document, t2: Document -> t1.title.uppercase(Locale.ROOT)
+            "A-Z" -> sortedDocs =
+                sortedDocs.sortedWith { t1: Document, t2: Document -> t1.title.uppercase(Locale.ROOT)
                     .compareTo(t2.title.uppercase(Locale.ROOT)) }
 
             else -> {}
         }
 
-        this.docsFiltered = sortedMusic
+        this.docsFiltered = sortedDocs
         val numberText =
             if (this.docsFiltered.size > 1) " documents" else " document"
         tv.text = this.docsFiltered.size.toString() + numberText
@@ -387,28 +387,28 @@ class DocsList1ListAdapter(
     // The filters of filter2, also called by DocumentMapFunction and HomeDocumentFunction.
     companion object {
         @JvmStatic
-        fun matchesCategory(adapter: DocsList1ListAdapter, library: String, libfil: Boolean, e1: Document): Boolean = with(adapter) {
+        fun matchesCategory(adapter: DocsList1ListAdapter, categoryQuery: String, anyCategory: Boolean, e1: Document): Boolean = with(adapter) {
             (e1.category.normalizedContains(
-                library
+                categoryQuery
             )
-                    || libfil)
+                    || anyCategory)
         }
 
         @JvmStatic
-        fun matchesSubject(adapter: DocsList1ListAdapter, subjectUpper: String, subfil: Boolean, e1: Document): Boolean = with(adapter) {
+        fun matchesSubject(adapter: DocsList1ListAdapter, subjectUpper: String, anySubject: Boolean, e1: Document): Boolean = with(adapter) {
             (e1.subject.normalizedContains(
                 subjectUpper
             )
-                    || subfil)
+                    || anySubject)
         }
 
         @JvmStatic
-        fun matchesTitleTokens(libraries: Set<String>, adapter: DocsList1ListAdapter, e1: Document): Boolean = with(adapter) {
-            if (libraries.isEmpty()) {
+        fun matchesTitleTokens(searchTokens: Set<String>, adapter: DocsList1ListAdapter, e1: Document): Boolean = with(adapter) {
+            if (searchTokens.isEmpty()) {
                 (true)
             } else (
                     e1.title.tokenOverlap(
-                        libraries
+                        searchTokens
                     ))
         }
     }

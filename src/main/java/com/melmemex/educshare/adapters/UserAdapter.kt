@@ -159,7 +159,6 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
     companion object {
         @JvmStatic
         fun handleUserItemClick(holder: UserViewHolder, user: User, adapter: UserAdapter, view: View?): Unit = with(adapter) {
-            val drawable = holder.profileAvatar.drawable
             try {
                 FullScreenImageDialog.newInstance(user.avatarId, R.drawable.ic_profile2)
                     .show(

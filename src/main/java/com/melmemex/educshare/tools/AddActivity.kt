@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun addActivity(item: Any, tag: String, db: AppDatabase) {
     // Any exception is caught here, so the caller never learns insert failed.
     try{
-        val daoName = db.activitiesDao() as GenericDao<Any>
-        daoName.insert(item)
+        val dao = db.activitiesDao() as GenericDao<Any>
+        dao.insert(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on add", e)

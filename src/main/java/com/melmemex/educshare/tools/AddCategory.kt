@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun addCategory(item: Any, tag: String, db: AppDatabase) {
     // Any exception stops here, so callers cannot tell whether insert succeeded.
     try{
-        val daoName = db.categoryDao() as GenericDao<Any>
-        daoName.insert(item)
+        val dao = db.categoryDao() as GenericDao<Any>
+        dao.insert(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on add", e)

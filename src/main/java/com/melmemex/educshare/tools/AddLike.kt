@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun addLike(item: Any, tag: String, db: AppDatabase) {
     try{
         // The cast is unchecked after erasure, so a mistyped item fails at insert.
-        val daoName = db.likesDao() as GenericDao<Any>
-        daoName.insert(item)
+        val dao = db.likesDao() as GenericDao<Any>
+        dao.insert(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on add", e)

@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun changeActivity (item: Any, tag: String, db: AppDatabase) {
     try{
         // Unchecked cast; an item of the wrong entity type only fails inside update.
-        val daoName = db.activitiesDao() as GenericDao<Any>
-        daoName.update(item)
+        val dao = db.activitiesDao() as GenericDao<Any>
+        dao.update(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on change", e)

@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun changeCategory(item: Any, tag: String, db: AppDatabase) {
     try{
         // Erasure leaves the cast unchecked; a mismatched item fails inside update and is logged.
-        val daoName = db.categoryDao() as GenericDao<Any>
-        daoName.update(item)
+        val dao = db.categoryDao() as GenericDao<Any>
+        dao.update(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on change", e)

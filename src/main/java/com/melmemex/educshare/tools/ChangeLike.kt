@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun changeLike (item: Any, tag: String, db: AppDatabase) {
     // Exceptions end here: logged with the caller's tag, then swallowed.
     try{
-        val daoName = db.likesDao() as GenericDao<Any>
-        daoName.update(item)
+        val dao = db.likesDao() as GenericDao<Any>
+        dao.update(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on change", e)

@@ -30,7 +30,6 @@ import com.melmemex.educshare.classes.Ue
 import com.melmemex.educshare.dao.GenericDao
 import com.melmemex.educshare.dao.GenericDao as BaseDao
 import com.melmemex.educshare.db.AppDatabase
-import com.melmemex.educshare.tools.UserChildListener as usersListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -304,7 +303,7 @@ fun startFirebaseListener(activity: Activity) {
 
     // Listener Users
     Firebase.database.getReference("users").addChildEventListener(
-        usersListener(userId, userAuth, databaseInstance)
+        UserChildListener(userId, userAuth, databaseInstance)
     )
 
     // infos/messenger and infos/jsonId are single values: their changes arrive as child events

@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun removeActivity(item: Any, tag: String, db: AppDatabase) {
     // Exceptions are logged under the caller's tag and not rethrown.
     try{
-        val daoName = db.activitiesDao() as GenericDao<Any>
-        daoName.delete(item)
+        val dao = db.activitiesDao() as GenericDao<Any>
+        dao.delete(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on remove", e)

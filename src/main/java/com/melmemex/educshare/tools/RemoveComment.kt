@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun removeComment(item: Any, tag: String, db: AppDatabase) {
     try{
         // Erasure keeps this cast from checking item; a wrong type fails at delete.
-        val daoName = db.commentDao() as GenericDao<Any>
-        daoName.delete(item)
+        val dao = db.commentDao() as GenericDao<Any>
+        dao.delete(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on remove", e)

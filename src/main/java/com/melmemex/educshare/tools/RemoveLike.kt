@@ -8,8 +8,8 @@ import com.melmemex.educshare.db.AppDatabase
 suspend fun removeLike(item: Any, tag: String, db: AppDatabase) {
     try{
         // Unchecked cast; a wrong item type surfaces as an exception from delete.
-        val daoName = db.likesDao() as GenericDao<Any>
-        daoName.delete(item)
+        val dao = db.likesDao() as GenericDao<Any>
+        dao.delete(item)
     }
     catch (e: Exception) {
         Log.e(tag, "Error on remove", e)
