@@ -53,7 +53,7 @@ class CommentListAdapter(
         private var noteContent: TextView = itemView.findViewById(R.id.noteContentText)
 
         private fun prefillReply( comment: Comment) {
-           show()
+           showKeyboard()
             frag.editText.text.clear()
             // For an authorName of "A", this gives "@A" followed by a newline, so the reply starts
             // on the line below the mention.
@@ -186,7 +186,7 @@ class CommentListAdapter(
         }
 
     }
-    private fun show() {
+    private fun showKeyboard() {
         frag.editText.requestFocus()
         val imm =
             frag.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

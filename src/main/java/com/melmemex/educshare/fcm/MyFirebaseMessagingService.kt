@@ -45,7 +45,7 @@ import com.melmemex.educshare.tools.removeJson
 import com.melmemex.educshare.tools.removeLike
 import com.melmemex.educshare.tools.removeListenedItem
 import com.melmemex.educshare.tools.removeSubject
-import com.melmemex.educshare.tools.show
+import com.melmemex.educshare.tools.showNotification
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 
@@ -62,7 +62,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (infos.userId == getSharedPreferences("app_state", Context.MODE_PRIVATE).getString("userId", "")) return
             val item = runBlocking { applyChange(infos) }
             if (infos.show) {
-                show(remoteMessage.data["title"] ?: "", infos.body, (item as? Activities)?.docId ?: infos.id, this)
+                showNotification(remoteMessage.data["title"] ?: "", infos.body, (item as? Activities)?.docId ?: infos.id, this)
             }
         } catch (e: Exception) {
             Log.e(TAG, "Message non appliqué : ${e.message}", e)

@@ -168,7 +168,7 @@ inline fun <reified T : Any> listenToChild(
 }
 
 
-fun show(title: String, body: String, docId: String, activity: Context) {
+fun showNotification(title: String, body: String, docId: String, activity: Context) {
     val channelId = "default_channel"
 
     // Any failure in the steps below is logged and no notification is posted.
