@@ -1,6 +1,6 @@
 package com.melmemex.educshare.adapters
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -125,7 +125,7 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
                 // Tying the request to the fragment stops it when the fragment stops.
                 val glide = Glide.with(frag)
                 glide.load(user.avatarId)
-                    .diskCacheStrategy(m_2.NONE)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.animation)
                     .thumbnail(
                         tools1.decodeBitmapFromImageUrl(frag.requireActivity().applicationContext,
@@ -159,7 +159,6 @@ class UserAdapter(private val frag: CommunityFragment, private var userList: Lis
     companion object {
         @JvmStatic
         fun handleUserItemClick(holder: UserViewHolder, user: User, adapter: UserAdapter, view: View?): Unit = with(adapter) {
-            val drawable = holder.profileAvatar.drawable
             try {
                 FullScreenImageDialog.newInstance(user.avatarId, R.drawable.ic_profile2)
                     .show(
