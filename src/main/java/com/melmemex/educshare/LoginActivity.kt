@@ -86,7 +86,7 @@ class LoginActivity : AppCompatActivity() {
             @JvmStatic
             fun onTaskFailure(activity: LoginActivity, e: Exception) {
                 Log.i("connexion", e.message.toString())
-                runSecondaryTask(activity)
+                showLoginError(activity)
             }
 
             @JvmStatic
@@ -99,7 +99,7 @@ class LoginActivity : AppCompatActivity() {
              * opens with the back stack cleared.
              */
             @JvmStatic
-            fun onVoidResult(webAppInterface: WebAppInterface, result: Void?): Any {
+            fun onUserSaved(webAppInterface: WebAppInterface, result: Void?): Any {
                 val activity = webAppInterface.activity
                 val user = activity.user ?: return Unit
                 activity.sharedPreferences.edit()
@@ -122,7 +122,7 @@ class LoginActivity : AppCompatActivity() {
 
         /** Shows the loading animation and signs in. */
         @JvmStatic
-        fun runPrimaryTask(activity: LoginActivity) {
+        fun signIn(activity: LoginActivity) {
             activity.animation.setAnimation(R.raw.animation_login1)
             activity.animation.visibility = View.VISIBLE
             activity.animation.playAnimation()
@@ -133,7 +133,7 @@ class LoginActivity : AppCompatActivity() {
 
         /** Hides the animation and shows loginError; nothing is stored. */
         @JvmStatic
-        fun runSecondaryTask(activity: LoginActivity) {
+        fun showLoginError(activity: LoginActivity) {
             activity.animation.cancelAnimation()
             activity.animation.visibility = View.GONE
             Toast.makeText(activity, R.string.loginError, Toast.LENGTH_LONG).show()
@@ -141,7 +141,7 @@ class LoginActivity : AppCompatActivity() {
 
         /** Signed in: the user's record is read from "users". A failure went to onTaskFailure. */
         @JvmStatic
-        fun onPrimaryTaskComplete(activity: LoginActivity, task: Task<*>) {
+        fun onSignInComplete(activity: LoginActivity, task: Task<*>) {
             if (!task.isSuccessful) return
             val uid = (task.result as AuthResult).user?.uid ?: return
             Firebase.database.getReference("users").child(uid).get()
@@ -149,7 +149,7 @@ class LoginActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onSecondaryTaskComplete(activity: LoginActivity, task: Task<*>) {
+        fun onUserRead(activity: LoginActivity, task: Task<*>) {
             val snapshot = if (task.isSuccessful) task.result as DataSnapshot else null
             activity.user = snapshot?.getValue(User::class.java)
             LoginCallback(activity, 0).invoke(activity.user != null)
@@ -160,11 +160,11 @@ class LoginActivity : AppCompatActivity() {
          * sign-in is undone.
          */
         @JvmStatic
-        fun onBooleanResult(activity: LoginActivity, found: Boolean?): Any {
+        fun onUserLookupResult(activity: LoginActivity, found: Boolean?): Any {
             val user = activity.user
             if (found != true || user == null) {
                 FirebaseAuth.getInstance().signOut()
-                runSecondaryTask(activity)
+                showLoginError(activity)
                 return Unit
             }
             activity.lifecycleScope.async(Dispatchers.IO) {
@@ -182,13 +182,13 @@ class LoginActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onPrimaryTouch(view: View, event: MotionEvent): Boolean {
+        fun onAnimationTouch(view: View, event: MotionEvent): Boolean {
             return true
         }
 
         /** A WebView shows the keyboard for its fields only once it has the focus. */
         @JvmStatic
-        fun onSecondaryTouch(view: View, event: MotionEvent): Boolean {
+        fun onWebViewTouch(view: View, event: MotionEvent): Boolean {
             if (event.action == MotionEvent.ACTION_DOWN && !view.hasFocus()) {
                 view.requestFocus()
             }

@@ -19,9 +19,9 @@ public final class LoginCallback implements kotlin.jvm.functions.Function1 {
         // while a null value passes either cast.
         switch (this.action) {
             case 0:
-                return LoginActivity.onBooleanResult((LoginActivity) this.target, (Boolean) obj);
+                return LoginActivity.onUserLookupResult((LoginActivity) this.target, (Boolean) obj);
             default:
-                return LoginActivity.WebAppInterface.onVoidResult((LoginActivity.WebAppInterface) this.target, (Void) obj);
+                return LoginActivity.WebAppInterface.onUserSaved((LoginActivity.WebAppInterface) this.target, (Void) obj);
         }
     }
 }

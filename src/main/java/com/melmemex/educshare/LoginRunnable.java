@@ -18,10 +18,10 @@ public final class LoginRunnable implements Runnable {
         // the secondary task.
         switch (this.action) {
             case 0:
-                LoginActivity.runPrimaryTask(this.activity);
+                LoginActivity.signIn(this.activity);
                 return;
             default:
-                LoginActivity.runSecondaryTask(this.activity);
+                LoginActivity.showLoginError(this.activity);
                 return;
         }
     }

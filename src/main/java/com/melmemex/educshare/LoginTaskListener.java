@@ -23,10 +23,10 @@ public final class LoginTaskListener implements OnCompleteListener, OnFailureLis
         // handler.
         switch (this.action) {
             case 0:
-                LoginActivity.onPrimaryTaskComplete((LoginActivity) this.target, task);
+                LoginActivity.onSignInComplete((LoginActivity) this.target, task);
                 return;
             default:
-                LoginActivity.onSecondaryTaskComplete((LoginActivity) this.target, task);
+                LoginActivity.onUserRead((LoginActivity) this.target, task);
                 return;
         }
     }

@@ -18,9 +18,9 @@ public final class LoginTouchListener implements View.OnTouchListener {
         // The returned flag tells Android whether the touch was consumed.
         switch (this.action) {
             case 0:
-                return LoginActivity.onPrimaryTouch(view, motionEvent);
+                return LoginActivity.onAnimationTouch(view, motionEvent);
             default:
-                return LoginActivity.onSecondaryTouch(view, motionEvent);
+                return LoginActivity.onWebViewTouch(view, motionEvent);
         }
     }
 }

@@ -441,15 +441,15 @@ class MainActivity : AppCompatActivity() {
 
                             // Firebase maps each child by its fields, so Document and the other
                             // classes read here need a no-argument constructor.
-                            val like = snapshot.getValue(Document::class.java)
-                            if (like != null) {
-                                documentList.add(like)
+                            val document = snapshot.getValue(Document::class.java)
+                            if (document != null) {
+                                documentList.add(document)
                                 try {
                                     // A failed insert is swallowed per row, so one bad record does
                                     // not stop the rest.
-                                    like.let { docsDao.insert(it) }
+                                    document.let { docsDao.insert(it) }
                                 } catch (e: Exception) {}
-                                Log.i("Database", "Document saved successfully: ${like.id}")
+                                Log.i("Database", "Document saved successfully: ${document.id}")
 
                             }
 
@@ -467,8 +467,8 @@ class MainActivity : AppCompatActivity() {
                 val dataSnapshot = databaseReference.child("likes").get().await()
                 // Like the other tables, likes are cleared once the fetch succeeded, so likes
                 // removed on the server go.
-                val docsDao = AppDatabase.getDatabase(this@MainActivity).likesDao()
-                docsDao.getAllLikes().forEach { docsDao.delete(it) }
+                val likesDao = AppDatabase.getDatabase(this@MainActivity).likesDao()
+                likesDao.getAllLikes().forEach { likesDao.delete(it) }
                 if (dataSnapshot.exists()) {
                     for (snapshot in dataSnapshot.children) {
                         val key = snapshot.key
@@ -478,7 +478,7 @@ class MainActivity : AppCompatActivity() {
                             val like = snapshot.getValue(Like::class.java)
                             if (like != null) {
                                 try {
-                                    like.let { docsDao.insert(it) }
+                                    like.let { likesDao.insert(it) }
                                 } catch (e: Exception) {}
                                 Log.i("Database", "Document saved successfully: $like}")
 
@@ -496,8 +496,8 @@ class MainActivity : AppCompatActivity() {
             }
             try {
                 val dataSnapshot = databaseReference.child("jsons").get().await()
-                val docsDao = AppDatabase.getDatabase(this@MainActivity).jsonDao()
-                docsDao.deleteAll()
+                val jsonDao = AppDatabase.getDatabase(this@MainActivity).jsonDao()
+                jsonDao.deleteAll()
                 if (!dataSnapshot.exists()) {
                     Log.e("Firebase", "No documents found for class: ")
                 } else {
@@ -507,15 +507,15 @@ class MainActivity : AppCompatActivity() {
                         if (key!= null) {
 
 
-                            val like = snapshot.getValue(Json::class.java)
-                            if (like != null) {
+                            val json = snapshot.getValue(Json::class.java)
+                            if (json != null) {
                                 try {
-                                    like.let { docsDao.insertJson(it) }
+                                    json.let { jsonDao.insertJson(it) }
                                 }catch (e:Exception){
                                     e.message?.let { Log.e(" erreur jk", it) }
 
                                 }
-                                Log.i("Database", "Document saved successfully: $like}")
+                                Log.i("Database", "Document saved successfully: $json}")
 
                             }
 
@@ -530,10 +530,10 @@ class MainActivity : AppCompatActivity() {
             try {
                 // Users are read from the top-level "users" node, so every user is loaded, not
                 // just those in this class.
-                val databaseReference3 = Firebase.database.getReference("users")
-                val dataSnapshot = databaseReference3.get().await()
-                val docsDao = AppDatabase.getDatabase(this@MainActivity).userDao()
-                docsDao.deleteAll()
+                val usersReference = Firebase.database.getReference("users")
+                val dataSnapshot = usersReference.get().await()
+                val userDao = AppDatabase.getDatabase(this@MainActivity).userDao()
+                userDao.deleteAll()
                 if (!dataSnapshot.exists()) {
                     Log.e("Firebase", "No documents found for class: ")
                 } else {
@@ -543,15 +543,15 @@ class MainActivity : AppCompatActivity() {
                         if (key!= null) {
 
 
-                            val like = snapshot.getValue(User::class.java)
-                            if (like != null) {
+                            val user = snapshot.getValue(User::class.java)
+                            if (user != null) {
                                 try {
-                                    docsDao.insert(like)
+                                    userDao.insert(user)
                                 }catch (e:Exception){
                                     e.message?.let { Log.e(" erreur jk", it) }
 
                                 }
-                                Log.i("Database", "user saved successfully: $like}")
+                                Log.i("Database", "user saved successfully: $user}")
                             }
 
 
@@ -569,8 +569,8 @@ class MainActivity : AppCompatActivity() {
             ).show()
             try {
                 val dataSnapshot = databaseReference.child("activities").get().await()
-                val docsDao = AppDatabase.getDatabase(this@MainActivity).activitiesDao()
-                docsDao.deleteAll()
+                val activitiesDao = AppDatabase.getDatabase(this@MainActivity).activitiesDao()
+                activitiesDao.deleteAll()
                 if (!dataSnapshot.exists()) {
                     Log.e("Firebase", "No documents found for class: ")
                 } else {
@@ -582,7 +582,7 @@ class MainActivity : AppCompatActivity() {
                             val activity = snapshot.getValue(Activities::class.java)
                             if (activity != null) {
                                 try {
-                                    activity.let { docsDao.insert(it) }
+                                    activity.let { activitiesDao.insert(it) }
                                 }catch (e:Exception){
                                     e.message?.let { Log.e(" erreur jk", it) }
 
@@ -611,8 +611,8 @@ class MainActivity : AppCompatActivity() {
             try {
 
                 val dataSnapshot = databaseReference.child("comments").get().await()
-                val docsDao = AppDatabase.getDatabase(this@MainActivity).commentDao()
-                docsDao.deleteAll()
+                val commentDao = AppDatabase.getDatabase(this@MainActivity).commentDao()
+                commentDao.deleteAll()
                 if (dataSnapshot.exists()) {
                     // Comments are nested two levels deep, as comments/<group>/<comment>. Only the
                     // second level is parsed into Comment.
@@ -625,7 +625,7 @@ class MainActivity : AppCompatActivity() {
                                 val com = snapshot.getValue(Comment::class.java)
                                 if (com != null) {
                                     try {
-                                        com?.let { docsDao.insert(it) }
+                                        com?.let { commentDao.insert(it) }
                                     }catch (e:Exception){
                                         e.message?.let { Log.e(" erreur jk", it) }
 
@@ -651,8 +651,8 @@ class MainActivity : AppCompatActivity() {
 
             try {
                 val dataSnapshot = databaseReference.child("categories").get().await()
-                val docsDao = AppDatabase.getDatabase(this@MainActivity).categoryDao()
-                docsDao.deleteAll()
+                val categoryDao = AppDatabase.getDatabase(this@MainActivity).categoryDao()
+                categoryDao.deleteAll()
                 if (!dataSnapshot.exists()) {
                     Log.e("Firebase", "No documents found for class: ")
                 } else {
@@ -662,15 +662,15 @@ class MainActivity : AppCompatActivity() {
                         if (key!= null) {
 
 
-                            val com = snapshot.getValue(Category::class.java)
-                            if (com != null) {
+                            val category = snapshot.getValue(Category::class.java)
+                            if (category != null) {
                                 try {
-                                    com?.let { docsDao.insert(it) }
+                                    category?.let { categoryDao.insert(it) }
                                 }catch (e:Exception){
                                     e.message?.let { Log.e(" erreur jk", it) }
 
                                 }
-                                Log.i("Database","activity saved successfully: ${com}}")
+                                Log.i("Database","activity saved successfully: ${category}}")
 
                             }else{
                                 Log.i("Database","activity : ${snapshot}}")
@@ -687,8 +687,8 @@ class MainActivity : AppCompatActivity() {
             }
             try {
                 val dataSnapshot = databaseReference.child("ues").get().await()
-                val docsDao = AppDatabase.getDatabase(this@MainActivity).ueDao()
-                docsDao.deleteAll()
+                val ueDao = AppDatabase.getDatabase(this@MainActivity).ueDao()
+                ueDao.deleteAll()
                 if (!dataSnapshot.exists()) {
                     Log.e("Firebase", "No documents found for class: ")
                 } else {
@@ -697,15 +697,15 @@ class MainActivity : AppCompatActivity() {
                         if (key!= null) {
 
 
-                            val com = snapshot.getValue(Ue::class.java)
-                            if (com != null) {
+                            val ue = snapshot.getValue(Ue::class.java)
+                            if (ue != null) {
                                 try {
-                                    com?.let { docsDao.insert(it) }
+                                    ue?.let { ueDao.insert(it) }
                                 }catch (e:Exception){
                                     e.message?.let { Log.e(" erreur jk", it) }
 
                                 }
-                                Log.i("Database","activity saved successfully: ${com}}")
+                                Log.i("Database","activity saved successfully: ${ue}}")
 
                             }else{
                                 Log.i("Database","activity : ${snapshot}}")
@@ -722,8 +722,8 @@ class MainActivity : AppCompatActivity() {
             }
             try {
                 val dataSnapshot = databaseReference.child("matieres").get().await()
-                val docsDao = AppDatabase.getDatabase(this@MainActivity).subjectDao()
-                docsDao.deleteAll()
+                val subjectDao = AppDatabase.getDatabase(this@MainActivity).subjectDao()
+                subjectDao.deleteAll()
                 if (!dataSnapshot.exists()) {
                     Log.e("Firebase", "No documents found for class: ")
                 } else {
@@ -733,15 +733,15 @@ class MainActivity : AppCompatActivity() {
                         if (key!= null) {
 
 
-                            val com = snapshot.getValue(Subject::class.java)
-                            if (com != null) {
+                            val subject = snapshot.getValue(Subject::class.java)
+                            if (subject != null) {
                                 try {
-                                    com?.let { docsDao.insert(it) }
+                                    subject?.let { subjectDao.insert(it) }
                                 }catch (e:Exception){
                                     e.message?.let { Log.e(" erreur jk", it) }
 
                                 }
-                                Log.i("Database","activity saved successfully: ${com}}")
+                                Log.i("Database","activity saved successfully: ${subject}}")
 
                             }else{
                                 Log.i("Database","activity : ${snapshot}}")

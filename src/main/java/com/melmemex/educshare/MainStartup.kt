@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide
 import com.google.android.material.navigation.NavigationView
 import com.melmemex.educshare.db.AppDatabase
 import com.melmemex.educshare.tools.tools1
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.launch
-import com.bumptech.glide.load.engine.DiskCacheStrategy as m_2
 
 class MainStartup(
     private val activity: MainActivity,
@@ -79,7 +79,7 @@ class MainStartup(
                     Glide.with(activity)
                         .load(activity.userdata.avatarId)
                         .error(R.drawable.ic_profile)
-                        .diskCacheStrategy(m_2.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.drawable.ic_profile)
                         .override(Int.MIN_VALUE, Int.MIN_VALUE)
                         .dontAnimate()

@@ -44,7 +44,7 @@ class AvisFragment : Fragment() {
          * rather than the main thread.
          */
         @JavascriptInterface
-        fun Go(fade: Int, avis: String) {
+        fun Go(note: Int, avis: String) {
             // Offline: show a toast, stay on the page and write nothing.
             if (!tools1.isInternetAvailable(requireContext())){
                 Toast.makeText(requireContext(), "Avis non envoyé . Connectez-vous à l'internet svp ...", Toast.LENGTH_LONG).show()
@@ -54,7 +54,7 @@ class AvisFragment : Fragment() {
                 // Each review is a node keyed by the current time in milliseconds, so two sends in
                 // the same millisecond write into one node.
                 val myRef = database.getReference("avis").child(System.currentTimeMillis().toString())
-                myRef.child("note").setValue(fade)
+                myRef.child("note").setValue(note)
                 myRef.child("avis").setValue(avis)
 
                 // Neither write is awaited; the screen closes right after the writes are started.

@@ -67,20 +67,20 @@ class HomeFragment : Fragment(), OnActivityItemClickListener {
             bundle.putString("file_uri", fileUri)
             findNavController().navigate(AppResources.id.nav_new_doc, bundle)
         }else{
-            val activitiesArrayList:RecyclerView = binding.recyclerViewActivities
+            val activitiesRecyclerView:RecyclerView = binding.recyclerViewActivities
             homeViewModel.initActivities()
-            val layoutManager = LinearLayoutManager(activitiesArrayList.context, RecyclerView.VERTICAL, false)
-            activitiesArrayList.layoutManager = layoutManager
+            val layoutManager = LinearLayoutManager(activitiesRecyclerView.context, RecyclerView.VERTICAL, false)
+            activitiesRecyclerView.layoutManager = layoutManager
             val fragment = this@HomeFragment
             // Starts from the current value, or an empty list until the database load publishes
             // its result.
             var activities1:List<Activities> = homeViewModel.activities.getValue() ?: emptyList()
             fragment.myAdapter = ActivitiesListAdapter(activities1, this, this)
-            activitiesArrayList.adapter = fragment.myAdapter
+            activitiesRecyclerView.adapter = fragment.myAdapter
             // Each emission builds a new adapter instead of updating the existing one.
             homeViewModel.activities
                 .observe(viewLifecycleOwner) { activities ->
-                    bindActivities(this@HomeFragment, activitiesArrayList, activities!!)
+                    bindActivities(this@HomeFragment, activitiesRecyclerView, activities!!)
                 }
         }
 
@@ -164,14 +164,14 @@ class HomeFragment : Fragment(), OnActivityItemClickListener {
 
         fun bindActivities(
             fragment: HomeFragment,
-            activitiesArrayList: RecyclerView,
+            activitiesRecyclerView: RecyclerView,
             activities: List<Activities>,
         ) {
             // Reassigns myAdapter so onItemClick reads positions from the list currently on
             // screen.
             fragment.myAdapter = ActivitiesListAdapter(activities, fragment, fragment)
-            activitiesArrayList.adapter = fragment.myAdapter
-            activitiesArrayList.adapter ?: return
+            activitiesRecyclerView.adapter = fragment.myAdapter
+            activitiesRecyclerView.adapter ?: return
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melmemex.educshare.ui.home
 
-import androidx.lifecycle.MutableLiveData as H
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 
@@ -12,7 +12,7 @@ import com.melmemex.educshare.db.AppDatabase
 import kotlinx.coroutines.launch
 
 class HomeViewModel : ViewModel() {
-    private val _activities = H<List<Activities>>()
+    private val _activities = MutableLiveData<List<Activities>>()
     private lateinit var homeFragment: HomeFragment
     private lateinit var activitiesDao: ActivitiesDao
 
