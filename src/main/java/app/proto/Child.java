@@ -44,8 +44,8 @@ public final class Child extends GeneratedMessageLite implements MessageLiteOrBu
         return DEFAULT_INSTANCE;
     }
 
-    public static RecordBuilder2 newBuilder() {
-        return (RecordBuilder2) DEFAULT_INSTANCE.createBuilder();
+    public static ChildBuilder newBuilder() {
+        return (ChildBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class Child extends GeneratedMessageLite implements MessageLiteOrBu
             case NEW_MUTABLE_INSTANCE:
                 return new Child();
             case NEW_BUILDER:
-                return new RecordBuilder2(DEFAULT_INSTANCE);
+                return new ChildBuilder(DEFAULT_INSTANCE);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

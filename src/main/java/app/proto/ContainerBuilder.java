@@ -11,20 +11,20 @@ public final class ContainerBuilder extends GeneratedMessageLite.Builder impleme
     /**
      * Builds the given builder now; later edits to it do not reach this container.
      */
-    public void setFirst(ValueBatchBuilder builderForValue) {
+    public void setFirst(NodeBuilder builderForValue) {
       copyOnWrite();
       // The cast throws ClassCastException if the built message is not a Node.
       Container.setFirst((Container) instance, 
           (Node) builderForValue.build());
     }
 
-    public void setSecond(RecordBuilder2 builderForValue) {
+    public void setSecond(ChildBuilder builderForValue) {
       copyOnWrite();
       Container.setSecond((Container) instance, 
           (Child) builderForValue.build());
     }
 
-    public void setThird(ValueBuilder builderForValue) {
+    public void setThird(Value2Builder builderForValue) {
       copyOnWrite();
       Container.setThird((Container) instance, 
           (Value2) builderForValue.build());

@@ -44,8 +44,8 @@ public final class Node extends GeneratedMessageLite implements MessageLiteOrBui
         return DEFAULT_INSTANCE;
     }
 
-    public static ValueBatchBuilder newBuilder() {
-        return (ValueBatchBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static NodeBuilder newBuilder() {
+        return (NodeBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class Node extends GeneratedMessageLite implements MessageLiteOrBui
             case NEW_MUTABLE_INSTANCE:
                 return new Node();
             case NEW_BUILDER:
-                return new ValueBatchBuilder(DEFAULT_INSTANCE);
+                return new NodeBuilder(DEFAULT_INSTANCE);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -36,8 +36,8 @@ public final class Value2 extends GeneratedMessageLite implements MessageLiteOrB
         return DEFAULT_INSTANCE;
     }
 
-    public static ValueBuilder newBuilder() {
-        return (ValueBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static Value2Builder newBuilder() {
+        return (Value2Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class Value2 extends GeneratedMessageLite implements MessageLiteOrB
             case NEW_MUTABLE_INSTANCE:
                 return new Value2();
             case NEW_BUILDER:
-                return new ValueBuilder(DEFAULT_INSTANCE);
+                return new Value2Builder(DEFAULT_INSTANCE);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -3,8 +3,8 @@ package app.proto;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class ValueBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
-    public ValueBuilder(GeneratedMessageLite defaultInstance) {
+public final class Value2Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public Value2Builder(GeneratedMessageLite defaultInstance) {
       super(defaultInstance);
     }
 

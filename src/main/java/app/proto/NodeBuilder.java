@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The constructor's message must be a Node; otherwise each mutator throws ClassCastException at
  * its cast.
  */
-public final class ValueBatchBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+public final class NodeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public final void addAllValues(ArrayList arrayList) {
         copyOnWrite();
         Node.addAllValues((Node) this.instance, arrayList);
@@ -20,7 +20,7 @@ public final class ValueBatchBuilder extends GeneratedMessageLite.Builder implem
         Node.addValues((Node) this.instance, value);
     }
 
-    public ValueBatchBuilder(GeneratedMessageLite message) {
+    public NodeBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

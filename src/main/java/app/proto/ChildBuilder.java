@@ -7,7 +7,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
  * Fills a Child message: the constructor's message must be a Child, or every setter throws
  * ClassCastException.
  */
-public final class RecordBuilder2 extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+public final class ChildBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public final void setKey(Key key) {
         copyOnWrite();
         Child.setKey((Child) this.instance, key);
@@ -23,7 +23,7 @@ public final class RecordBuilder2 extends GeneratedMessageLite.Builder implement
         Child.setItem((Child) this.instance, item);
     }
 
-    public RecordBuilder2(GeneratedMessageLite message) {
+    public ChildBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }
