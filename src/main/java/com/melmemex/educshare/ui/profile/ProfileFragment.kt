@@ -25,6 +25,7 @@ import com.melmemex.educshare.classes.User
 import com.melmemex.educshare.databinding.FragmentProfileBinding
 import com.melmemex.educshare.db.AppDatabase
 import com.melmemex.educshare.interfaces.OnUserItemClick
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -127,6 +128,9 @@ class ProfileFragment : Fragment(), OnUserItemClick {
                         .into(binding.profileAvatar)
                     loaded = true
                 }
+            } catch (e: CancellationException) {
+                // The view is gone while the avatar was read: nothing below may touch binding.
+                throw e
             } catch (_: Exception) {
                 // ignore, will fallback
             }
